@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * The page byte picks what gets rendered. Pages 0 to 3 are the Clock, Sync, Playback and Output
+ * rows; any other value renders all four sections.
+ */
+public final class DebugPageRenderer implements RenderFunction {
+    public final DebugSnapshot stats;
+    public final byte page;
+
+    public DebugPageRenderer(DebugSnapshot debugSnapshot, byte b) {
+        this.page = b;
+        this.stats = debugSnapshot;
+    }
+
+    @Override
+    public final Object render(Object obj, Object obj2) {
+        byte b = this.page;
+        // Shown in place of any nullable statistic that is null.
+        String placeholder = "—";
+        UnitValue unit = UnitValue.INSTANCE;
+        DebugSnapshot s = this.stats;
+        switch (b) {
+            case 0:
+                ComposerScope $this$Section = (ComposerScope) obj;
+                int changed = ((Integer) obj2).intValue();
+                // Every page begins with the same check. When shouldRender refuses, skip() runs
+                // and no rows are added. A changed value of 2 passes false as the second argument,
+                // and 3 passes true.
+                if (!$this$Section.shouldRender(changed & 1, (changed & 3) != 2)) {
+                    $this$Section.skip();
+                    return unit;
+                }
+                // String.format uses the default locale, so the decimal separator can vary. For
+                // example, 1.23456 is shown as "1.235 ms".
+                String appliedVal = String.format("%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.offsetMs)}, 1));
+                DebugRow.addRow("offset (applied)", appliedVal, $this$Section, 6);
+                String rawVal = String.format("%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.rawOffsetMs)}, 1));
+                DebugRow.addRow("offset (raw)", rawVal, $this$Section, 6);
+                String rttVal = s.currentRttMs != null ? String.format("%.1f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.currentRttMs.doubleValue())}, 1)) : placeholder;
+                DebugRow.addRow("RTT", rttVal, $this$Section, 6);
+                String minRttVal = s.minRttMs != null ? String.format("%.1f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.minRttMs.doubleValue())}, 1)) : placeholder;
+                DebugRow.addRow("min RTT in window", minRttVal, $this$Section, 6);
+                int sampleCount = s.sampleCount;
+                // The denominator is fixed at 20. Seven stale samples are shown as "7/20  STALE".
+                DebugRow.addRow("samples", sampleCount + "/20" + (s.isStale ? "  STALE" : ""), $this$Section, 6);
+                return unit;
+            case 1:
+                ComposerScope $this$Section2 = (ComposerScope) obj;
+                int changed2 = ((Integer) obj2).intValue();
+                if (!$this$Section2.shouldRender(changed2 & 1, (changed2 & 3) != 2)) {
+                    $this$Section2.skip();
+                    return unit;
+                }
+                // The plus flag always prints a sign: 2 is shown as "+2.0 ms" and -0.5 as "-0.5
+                // ms".
+                String errVal = s.errorMs != null ? String.format("%+.1f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.errorMs.doubleValue())}, 1)) : placeholder;
+                DebugRow.addRow("error (latest)", errVal, $this$Section2, 6);
+                String smoothVal = s.smoothedErrorMs != null ? String.format("%+.1f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.smoothedErrorMs.doubleValue())}, 1)) : placeholder;
+                DebugRow.addRow("error (median)", smoothVal, $this$Section2, 6);
+                DebugRow.addRow("rate", String.format("%+.1f ppm", Arrays.copyOf(new Object[]{Double.valueOf(s.ratePpm)}, 1)), $this$Section2, 6);
+                DebugRow.addRow("bias (learned)", String.format("%+.1f ppm", Arrays.copyOf(new Object[]{Double.valueOf(s.biasPpm)}, 1)), $this$Section2, 6);
+                // No decimals are shown, so 12.6 is displayed as "13 ms".
+                String latencyVal = String.format("%.0f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.latencyMs)}, 1));
+                DebugRow.addRow("latency in use", latencyVal, $this$Section2, 6);
+                // %+d needs an integer argument. A residual of 0 is shown as "+0 ms".
+                String residualVal = String.format("%+d ms", Arrays.copyOf(new Object[]{Integer.valueOf(s.residualMs)}, 1));
+                DebugRow.addRow("headphone residual R", residualVal, $this$Section2, 6);
+                String pipelineVal = String.format("%+.0f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.pipelineMs)}, 1));
+                DebugRow.addRow("pipeline adjustment", pipelineVal, $this$Section2, 6);
+                String lockedText = s.locked ? "in sync" : "no";
+                DebugRow.addRow("locked", lockedText, $this$Section2, 6);
+                DebugRow.addRow("latency steps", String.valueOf(s.latencySteps), $this$Section2, 6);
+                DebugRow.addRow("seeks", String.valueOf(s.seeks), $this$Section2, 6);
+                return unit;
+            case 2:
+                ComposerScope $this$Section3 = (ComposerScope) obj;
+                int changed3 = ((Integer) obj2).intValue();
+                if (!$this$Section3.shouldRender(changed3 & 1, (changed3 & 3) != 2)) {
+                    $this$Section3.skip();
+                    return unit;
+                }
+                DebugRow.addRow("verdict", s.verdict, $this$Section3, 6);
+                String bufferVal = String.format("%.0f ms", Arrays.copyOf(new Object[]{Double.valueOf(s.bufferDepthMs)}, 1));
+                DebugRow.addRow("buffer depth", bufferVal, $this$Section3, 6);
+                DebugRow.addRow("chunks received", String.valueOf(s.chunksReceived), $this$Section3, 6);
+                DebugRow.addRow("seq gaps", String.valueOf(s.seqGaps), $this$Section3, 6);
+                DebugRow.addRow("rebases", String.valueOf(s.rebases), $this$Section3, 6);
+                DebugRow.addRow("joins", String.valueOf(s.joins), $this$Section3, 6);
+                DebugRow.addRow("stalls", String.valueOf(s.stalls), $this$Section3, 6);
+                DebugRow.addRow("decode failures", String.valueOf(s.decodeFailures), $this$Section3, 6);
+                DebugRow.addRow("stale chunks", String.valueOf(s.droppedStale), $this$Section3, 6);
+                DebugRow.addRow("heartbeat gaps", String.valueOf(s.heartbeatGaps), $this$Section3, 6);
+                DebugRow.addRow("reconfigurations", String.valueOf(s.reconfigurations), $this$Section3, 6);
+                return unit;
+            case 3:
+                ComposerScope $this$Section4 = (ComposerScope) obj;
+                int changed4 = ((Integer) obj2).intValue();
+                if (!$this$Section4.shouldRender(changed4 & 1, (changed4 & 3) != 2)) {
+                    $this$Section4.skip();
+                    return unit;
+                }
+                // Route and kind are concatenated directly, so a null value appears as "null".
+                DebugRow.addRow("route", s.route + " [" + s.routeKind + "]", $this$Section4, 6);
+                DebugRow.addRow("engine", s.engineInfo, $this$Section4, 6);
+                DebugRow.addRow("xruns", String.valueOf(s.xruns), $this$Section4, 6);
+                return unit;
+            default:
+                ComposerScope $this$Section5 = (ComposerScope) obj;
+                int changed5 = ((Integer) obj2).intValue();
+                if (!$this$Section5.shouldRender(changed5 & 1, (changed5 & 3) != 2)) {
+                    $this$Section5.skip();
+                    return unit;
+                }
+                // Each section is given a fresh renderer for its own page and a distinct constant
+                // key.
+                DebugRow.section("Clock", null, CollectionUtils.composableLambda(-152042561, new DebugPageRenderer(s, (byte) 0), $this$Section5), $this$Section5, 390, 2);
+                DebugRow.section("Sync", null, CollectionUtils.composableLambda(-542752778, new DebugPageRenderer(s, (byte) 1), $this$Section5), $this$Section5, 390, 2);
+                DebugRow.section("Playback", null, CollectionUtils.composableLambda(-1990759625, new DebugPageRenderer(s, (byte) 2), $this$Section5), $this$Section5, 390, 2);
+                DebugRow.section("Output", null, CollectionUtils.composableLambda(856200824, new DebugPageRenderer(s, (byte) 3), $this$Section5), $this$Section5, 390, 2);
+                return unit;
+        }
+    }
+}
