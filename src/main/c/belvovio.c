@@ -1,0 +1,2 @@
+/* Native engine: written by the issue "Native engine". */
+#include <jni.h>

@@ -1,0 +1,1 @@
+/* Stand-in output device: written by the issue "Native engine". */
