@@ -1,6 +1,6 @@
 package com.belvovio.app.audio;
 
-/** JNI bridge to the native engine in {@code liblanrave.so}. */
+/** JNI bridge to the native engine in {@code libbelvovio.so}. */
 public final class NativeEngine {
     static {
         // The library loads when the class first initializes. If it is missing, the first use of
@@ -15,11 +15,11 @@ public final class NativeEngine {
 
     public final native void setPowerSaving(boolean on);
 
-    public final native boolean configure(int targetQueueFrames, int outputChannel, double outputToHostRatio);
+    public final native boolean configure(int sampleRate, int channels, double queueSeconds);
 
     public final native boolean hasCursor();
 
-    public final native void placeCursor(long localTimeUs, double hostRate);
+    public final native void placeCursor(long frame, double rate);
 
     public final native long cursorPosition();
 
@@ -35,7 +35,7 @@ public final class NativeEngine {
 
     public final native long appliedSeeks();
 
-    public final native void writeLocal(float[] frames, int count, long localTimeUs);
+    public final native void writeLocal(float[] frames, int count, long frame);
 
     public final native boolean snapshot(long[] out);
 
@@ -47,5 +47,5 @@ public final class NativeEngine {
 
     public final native String start();
 
-    public final native int receive(byte[] packet, int length, long localTimeUs, boolean isAudio, float[] samples);
+    public final native int receive(byte[] pcm, int length, long frame, boolean afterGap, float[] tap);
 }
