@@ -26,22 +26,22 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             if (n != -1) {
                 if (n == 1) {
                     AudioStreamSynchronizer audioStreamSynchronizer = raveController.latencyTracker;
-                    if (raveController.getConnectionState().getState() != null) {
+                    if (raveController.getConnectionState().hostName() != null) {
                         boolean bl = raveController.receiving;
                         // Throws if latencyTracker is null, before any state changes.
                         audioStreamSynchronizer.getClass();
-                        boolean bl2 = NativeEngine.instance.isRunning();
+                        boolean bl2 = NativeEngine.INSTANCE.isRunning();
                         // Resumes only if audio was being discarded or the engine stopped.
                         if (bl || !bl2) {
-                            FileOutputStream logStream = FileLogger.stream;
+                            FileOutputStream logStream = FileLogger.logStream;
                             String string = bl2 ? "running" : "stopped";
                             FileLogger.log("resuming after interruption (focus regained) \u2014 discarding was " + bl + ", engine was " + string);
                             raveController.setReceiving(false);
-                            InterruptionState interruptionState = audioStreamSynchronizer.clockSmoother;
+                            DriftEstimator interruptionState = audioStreamSynchronizer.clockSmoother;
                             if (interruptionState != null) {
                                 // The smoother is told to discard before the engine restarts and
                                 // the stream is realigned.
-                                interruptionState.discard = true;
+                                interruptionState.skipStepCheck = true;
                             }
                             if (!bl2) {
                                 audioStreamSynchronizer.restartEngine();
@@ -49,26 +49,26 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             raveController.logLatency("interruption");
                             // With an active peer the latency history is used; otherwise the
                             // single latency value.
-                            audioStreamSynchronizer.realign(raveController.getActivePeer() != null ? raveController.latencyHistory : raveController.latency.value);
+                            audioStreamSynchronizer.realign(raveController.getActivePeer() != null ? raveController.latencyHistory : raveController.latency.estimator);
                             double d = (double)System.nanoTime() / 1.0E9;
-                            InterruptionState clockSmoother = audioStreamSynchronizer.clockSmoother;
+                            DriftEstimator clockSmoother = audioStreamSynchronizer.clockSmoother;
                             if (clockSmoother != null) {
                                 // Holds for at least 10 seconds from now in nanoTime seconds,
                                 // never shortening a longer hold.
-                                clockSmoother.holdUntil = Math.max(clockSmoother.holdUntil, d + 10.0);
+                                clockSmoother.biasHoldUntil = Math.max(clockSmoother.biasHoldUntil, d + 10.0);
                                 return;
                             }
                         }
                     }
                 }
-            } else if (raveController.getConnectionState().getState() != null) {
+            } else if (raveController.getConnectionState().hostName() != null) {
                 FileLogger.log("another app took audio \u2014 leaving");
                 // The session is marked inactive before leave() runs.
                 raveController.audioSessionActive = false;
                 raveController.leave();
                 return;
             }
-        } else if (raveController.getConnectionState().getState() != null) {
+        } else if (raveController.getConnectionState().hostName() != null) {
             raveController.setReceiving(true);
             FileLogger.log("interruption began \u2014 discarding audio");
             return;

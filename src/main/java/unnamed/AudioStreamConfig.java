@@ -36,7 +36,7 @@ public final class AudioStreamConfig implements Message {
     }
     @Override
     public int hashCode() {
-        return Integer.hashCode(this.bufferDelayMs) + g2.b(this.framesPerChunk, g2.b(this.bitsPerSample, g2.b(this.channels, Long.hashCode(this.sampleRate) * 31, 31), 31), 31);
+        return Integer.hashCode(this.bufferDelayMs) + HashUtils.mixInt(this.framesPerChunk, HashUtils.mixInt(this.bitsPerSample, HashUtils.mixInt(this.channels, Long.hashCode(this.sampleRate) * 31, 31), 31), 31);
     }
     @Override
     public String toString() {

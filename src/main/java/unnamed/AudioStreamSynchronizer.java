@@ -5,7 +5,7 @@ import com.belvovio.app.audio.NativeEngine;
 import java.util.Arrays;
 
 /**
- * Feeds received PCM chunks to NativeEngine.instance and keeps a frame timeline across chunks. It
+ * Feeds received PCM chunks to NativeEngine.INSTANCE and keeps a frame timeline across chunks. It
  * places and realigns the playback cursor against each chunk's timing, and computes band levels
  * for a listener.
  */
@@ -19,10 +19,11 @@ public final class AudioStreamSynchronizer {
     public long lastReceiveNanos;
     public boolean needsRealign;
     public boolean streamResumed;
-    public LatencyClock clock;
+    public LatencyModel clock;
     public Long lastSequence;
     public Double lastTimeSec;
     public String lastStatusText;
+    public String routeKey = "";
     public int restartCount;
     public final BandLevelMeter loudnessFilter;
     public int droppedCount;
@@ -40,7 +41,7 @@ public final class AudioStreamSynchronizer {
     public AudioStreamSynchronizer() {
         // 48000 Hz is used until updateStreamFormat supplies the real rate.
         resampler = new FrameTimeline(48000d);
-        clock = new LatencyClock(0.0, 0.0, 2.5);
+        clock = new LatencyModel(0.0, 0.0, 2.5);
         lastStatusText = "";
         engineStatus = "—";
 
@@ -59,7 +60,7 @@ public final class AudioStreamSynchronizer {
      * scaled by the rate. Example: 0.3 s elapsed, 100 ms delay, slope 0 at 48000 Hz gives
      * anchorFrame + 9600.
      */
-    public static double computeFrameDelay(long anchorFrame, long anchorTime, int delayMs, long nowNs, ClockSync clockDelta, double clockSlope, double sampleRate) {
+    public static double computeFrameDelay(long anchorFrame, long anchorTime, int delayMs, long nowNs, ClockEstimator clockDelta, double clockSlope, double sampleRate) {
         long elapsed = anchorTime - clockDelta.offsetNanos;
         double latencySec = (nowNs - (elapsed < 0 ? 0 : elapsed)) / 1_000_000_000.0 - delayMs / 1000.0 + clockSlope;
         return (double)anchorFrame + latencySec * sampleRate;
@@ -81,20 +82,20 @@ public final class AudioStreamSynchronizer {
             streamFormat = format;
             resampler = new FrameTimeline(sampleRate);
             // Converts milliseconds to seconds, so 120 becomes a 0.12 s target.
-            clock.targetDelaySec = format.bufferDelayMs / 1000.0;
+            clock.bufferTargetSec = format.bufferDelayMs / 1000.0;
             clockSmoother = new DriftEstimator((double) sampleRate);
             needsRealign = false;
             lastReceiveNanos = 0L;
             lastChunkInfo = null;
             lastSequence = null;
-            if (!NativeEngine.instance.configure((int) sampleRate, channels, 8.0)) {
+            if (!NativeEngine.INSTANCE.configure((int) sampleRate, channels, 8.0)) {
                 final String message = "the engine could not be configured for " + sampleRate + " Hz × " + channels;
                 throw new IllegalStateException(message.toString());
             }
             startEngine();
         } else {
             streamFormat = format;
-            if (!NativeEngine.instance.isRunning()) {
+            if (!NativeEngine.INSTANCE.isRunning()) {
                 startEngine();
             }
         }
@@ -106,7 +107,7 @@ public final class AudioStreamSynchronizer {
      */
     public final double bufferDelayMs() {
         long sampleRate = streamFormat != null ? streamFormat.sampleRate : 48000L;
-        return (double)NativeEngine.instance.bufferDepthFrames() / (double)sampleRate * 1000.0;
+        return (double)NativeEngine.INSTANCE.bufferDepthFrames() / (double)sampleRate * 1000.0;
     }
 
     /**
@@ -118,7 +119,7 @@ public final class AudioStreamSynchronizer {
         if (streamFormat == null) {
             return;
         }
-        NativeEngine.instance.stop();
+        NativeEngine.INSTANCE.stop();
         try {
             startEngine();
         } catch (IllegalStateException error) {
@@ -132,13 +133,13 @@ public final class AudioStreamSynchronizer {
      * failed snapshot or a stale snapshot leaves needsRealign set for a retry. Without a chunk or
      * a format, nothing changes.
      */
-    public final void realign(ClockSync clockDelta) {
+    public final void realign(ClockEstimator clockDelta) {
         ChunkTiming chunkInfo = lastChunkInfo;
         if (chunkInfo != null) {
             AudioStreamConfig format = streamFormat;
             if (format != null) {
                 double sampleRate = (double)format.sampleRate;
-                NativeEngine engine = NativeEngine.instance;
+                NativeEngine engine = NativeEngine.INSTANCE;
                 if (engine.hasCursor()) {
                     long[] snapshot = snapshotBuffer;
                     if (engine.snapshot(snapshot)) {
@@ -152,7 +153,7 @@ public final class AudioStreamSynchronizer {
                             needsRealign = true;
                         } else {
                             needsRealign = false;
-                            double arrivalFrame = computeFrameDelay(chunkInfo.framePosition, chunkInfo.timestampNanos, chunkInfo.delayMs, cursorTime, clockDelta, clock.offsetSec(), sampleRate);
+                            double arrivalFrame = computeFrameDelay(chunkInfo.framePosition, chunkInfo.timestampNanos, chunkInfo.delayMs, cursorTime, clockDelta, clock.totalSec(), sampleRate);
                             double playhead = arrivalFrame - cursor;
                             // round half away from zero
                             long moveSamples;
@@ -190,7 +191,7 @@ public final class AudioStreamSynchronizer {
      * Otherwise counts the chunk, detects sequence gaps, places the chunk on the timeline, passes
      * it to the engine, updates band levels, and places the cursor when none exists.
      */
-    public final void receiveChunk(final AudioChunkHeader audioChunk, final byte[] pcm, final ClockSync clockDelta) {
+    public final void receiveChunk(final AudioChunkHeader audioChunk, final byte[] pcm, final ClockEstimator clockDelta) {
         BandLevelMeter levels = loudnessFilter;
         double[] previousLevels = levels.bandLevels;
         AudioStreamConfig format = streamFormat;
@@ -204,9 +205,9 @@ public final class AudioStreamSynchronizer {
 
                 DriftEstimator smoother = clockSmoother;
                 if (smoother != null) {
-                    // After a resume, holdUntilSec is pushed to at least 10 s past now and is
+                    // After a resume, biasHoldUntil is pushed to at least 10 s past now and is
                     // never moved earlier.
-                    smoother.holdUntilSec = Math.max(smoother.holdUntilSec, zeroBasedSequence + 10.0);
+                    smoother.biasHoldUntil = Math.max(smoother.biasHoldUntil, zeroBasedSequence + 10.0);
                 }
             }
             ++chunkCount;
@@ -242,7 +243,7 @@ public final class AudioStreamSynchronizer {
                 // 960 frames ends at 10560, so a timestamp giving 10590 is placed at 10560.
                 long inPosEnd = anchor.framePosition + anchor.frameCount;
                 double elapsed = (srcNano - anchor.timestampNanos) / 1_000_000_000.0;
-                long inPos = anchor.framePosition + (long) SharedHelpers.round(elapsed * ts.sampleRate);
+                long inPos = anchor.framePosition + (long) MathUtil.round(elapsed * ts.sampleRate);
                 // a chunk continues the previous one when its sequence follows and its timing is within 48 frames
                 boolean contiguous = (nowNano & 0xFFFFFFFFL) == (anchor.sequence + 1L & 0xFFFFFFFFL) &&
                         Math.abs(inPos - inPosEnd) <= 48L;
@@ -255,7 +256,7 @@ public final class AudioStreamSynchronizer {
 
             // A negative result counts as a failed receive and skips the level, timing and cursor
             // updates.
-            int receiveResult = NativeEngine.instance.receive(pcm, pcm.length, outPosition, requestSeek, receiveBuffer);
+            int receiveResult = NativeEngine.INSTANCE.receive(pcm, pcm.length, outPosition, requestSeek, receiveBuffer);
             if (receiveResult >= 0) {
                 ChunkTiming previousChunk = lastChunkInfo;
                 // A changed sender buffer delay flags both the drift estimator and this object for
@@ -264,7 +265,7 @@ public final class AudioStreamSynchronizer {
                     final int previousBufferDelayMs = previousChunk.delayMs;
                     final int currentBufferDelayMs = audioChunk.delayMs;
                     FileLogger.log("buffer delay changed " + previousBufferDelayMs + " → " + currentBufferDelayMs + " ms; realigning");
-                    clockSmoother.realignPending = true;
+                    clockSmoother.skipStepCheck = true;
                     needsRealign = true;
                 }
                 // Reads at most 960 interleaved stereo frames and averages the two channels into
@@ -329,12 +330,12 @@ public final class AudioStreamSynchronizer {
                 // Stored before the cursor check, so realign works from this chunk.
                 lastChunkInfo = new ChunkTiming(audioChunk.delayMs, outPosition, audioChunk.timestampNanos);
 
-                NativeEngine engine2 = NativeEngine.instance;
+                NativeEngine engine2 = NativeEngine.INSTANCE;
                 boolean cursorAlive = engine2.hasCursor();
                 // With no cursor yet, it is placed where playback should be now, at rate 1 plus
                 // the drift offset.
                 if (!cursorAlive) {
-                    double initialOffset = computeFrameDelay(outPosition, audioChunk.timestampNanos, audioChunk.delayMs, System.nanoTime(), clockDelta, clock.offsetSec(), sampleRate);
+                    double initialOffset = computeFrameDelay(outPosition, audioChunk.timestampNanos, audioChunk.delayMs, System.nanoTime(), clockDelta, clock.totalSec(), sampleRate);
                     // round half away from zero
                     long targetPosition;
                     if (initialOffset >= 0.0) {
@@ -348,7 +349,7 @@ public final class AudioStreamSynchronizer {
                     // Example: chunk at 9600 and cursor at 4800 at 48000 Hz is 100 ms behind.
                     double delaySamples = outPosition - targetPosition;
                     double delaySeconds = delaySamples / sampleRate;
-                    double latencySec = clock.offsetSec() + delaySeconds;
+                    double latencySec = clock.totalSec() + delaySeconds;
                     long startNano = System.nanoTime();
                     // The start time is never earlier than now, because negative latency is
                     // floored at 0.
@@ -372,7 +373,7 @@ public final class AudioStreamSynchronizer {
      * IllegalStateException.
      */
     public final void startEngine() {
-        final String status = NativeEngine.instance.start();
+        final String status = NativeEngine.INSTANCE.start();
         engineStatus = status;
         FileLogger.log("engine: " + status);
         if (status.startsWith("error")) {
@@ -391,7 +392,7 @@ public final class AudioStreamSynchronizer {
         meter.previousBands = newPrev1;
         meter.averageBands = new double[3];
         meter.displayBands = new double[3];
-        NativeEngine.instance.teardown();
+        NativeEngine.INSTANCE.teardown();
         streamFormat = null;
         clockSmoother = null;
         lastChunkInfo = null;
@@ -403,7 +404,7 @@ public final class AudioStreamSynchronizer {
         lastReceiveNanos = 0L;
         resampler.anchor = null;
         resampler.discontinuities = 0;
-        clock.drift = 0.0;
+        clock.pipeSec = 0.0;
         lastLatencySec = null;
         startTimeNanos = null;
         engineStatus = "—";

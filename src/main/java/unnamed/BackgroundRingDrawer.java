@@ -34,7 +34,7 @@ public final class BackgroundRingDrawer implements Function1 {
         if (this.mirrored) {
             horizontalGradient = new TextLayoutRegion(CollectionUtils.listOf(new Color[]{new Color(Color.White), new Color(Color.White)}), 0L, 9187343241974906880L);
         } else {
-            List emptyList = EmptyList.INSTANCE;
+            List emptyList = Empty.empty;
             // Offsets pack x into the high 32 bits and y into the low 32 bits, both as float bits.
             // This brush spans the grid width at y 0.
             horizontalGradient = new TextLayoutRegion(emptyList, (((long) Float.floatToRawIntBits(f)) << 32) | (Float.floatToRawIntBits(0.0f) & 4294967295L), (((long) Float.floatToRawIntBits(fAxisSpacing + f)) << 32) | (Float.floatToRawIntBits(0.0f) & 4294967295L));
@@ -81,6 +81,6 @@ public final class BackgroundRingDrawer implements Function1 {
             DrawScope.drawRect$default(drawBehind, horizontalGradient, (((long) Float.floatToRawIntBits((iIntValue3 * fMin) + f + (f2 / 2.0f))) << 32) | (Float.floatToRawIntBits((f5 * fMin) + fAxisSpacing2) & 4294967295L), (((long) Float.floatToRawIntBits(fMin - f2)) << 32) | (Float.floatToRawIntBits(((((iIntValue7 - f4) * fClamp) + f4) - f5) * fMin) & 4294967295L), 0.0f, null, 120);
             i = i2;
         }
-        return Unit.INSTANCE;
+        return bc1.a;
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  */
 public final class BelvovioServiceBrowser {
 
-    public Callback listener;
+    public vz listener;
     public List services = EmptyCollections.LIST;
 
     public final NsdManager nsdManager;
@@ -70,8 +70,8 @@ public final class BelvovioServiceBrowser {
             // Protocol 1 is NsdManager.PROTOCOL_DNS_SD.
             this.nsdManager.discoverServices("_belvovio._tcp.", 1, listener);
         } catch (Exception e) {
-            FileOutputStream logFile = Log2.logFile;
-            Log2.log("browser: discoverServices threw " + e.getMessage());
+            FileOutputStream logFile = FileLogger.logStream;
+            FileLogger.log("browser: discoverServices threw " + e.getMessage());
             // When the call fails, no listener is kept as the active run.
             this.discoveryListener = null;
         }
@@ -97,9 +97,9 @@ public final class BelvovioServiceBrowser {
                 this.mainHandler.removeCallbacks(task);
             }
         }
-        Callback l = this.listener;
+        vz l = this.listener;
         if (l != null) {
-            l.invoke(updated);
+            l.i(updated);
         }
     }
 

@@ -45,7 +45,7 @@ public final class ConnectionTask implements Runnable {
             switch (this.kind) {
                 case 0: {
                     var host = (String) this.first;
-                    var controller = (ConnectionController) this.second;
+                    var controller = (RaveController) this.second;
                     Handler handler = controller.handler;
                     var port = this.port;
                     InetAddress address;
@@ -80,7 +80,7 @@ public final class ConnectionTask implements Runnable {
                     List<InetAddress> addrs = (List) this.second;
                     int port = this.port;
                     int retryIndex = 0;
-                    ConnectionState lastState;
+                    SessionResult lastState;
                     InputStream ins;
                     Long firstFailTime = null;
                     while (!sr.stopped) {
@@ -106,15 +106,15 @@ public final class ConnectionTask implements Runnable {
                                 s0.connect(new InetSocketAddress(addr, port), 2000);
                                 // Logged only when there was a choice of addresses or the address
                                 // changed.
-                                if (addrs.size() > 1 || !Equality.areEqual(addr, sr.remoteAddress)) {
-                                    Logging.log("connection: connected via " + addr.getHostAddress());
+                                if (addrs.size() > 1 || !Comparisons.areEqual(addr, sr.remoteAddress)) {
+                                    FileLogger.log("connection: connected via " + addr.getHostAddress());
                                 }
                                 sr.remoteAddress = addr;
                                 sk = s0;
                                 break;
                             } catch (Exception e) {
                                 if (!sr.stopped) {
-                                    Logging.log("connection: " + addr.getHostAddress() + " did not answer (" + e.getMessage() + ")");
+                                    FileLogger.log("connection: " + addr.getHostAddress() + " did not answer (" + e.getMessage() + ")");
                                 }
                                 try {
                                     s0.close();
@@ -129,9 +129,9 @@ public final class ConnectionTask implements Runnable {
                                 // as FAILED.
                                 sk.setSoTimeout(4000);
                             } catch (Exception e) {
-                                lastState = ConnectionState.FAILED;
+                                lastState = SessionResult.FAILED;
                                 if (!sr.stopped) {
-                                    Logging.log("connection state: failed (" + e.getMessage() + ")");
+                                    FileLogger.log("connection state: failed (" + e.getMessage() + ")");
                                 }
                                 try {
                                     sk.close();
@@ -148,7 +148,7 @@ public final class ConnectionTask implements Runnable {
                                         sr.stopped = true;
                                         var endHandler = sr.endHandler;
                                         if (endHandler != null) {
-                                            endHandler.handleEvent(GiveUpReason.HOST_ENDED);
+                                            endHandler.i(ConnectionEnd.HOST_ENDED);
                                         }
                                         return;
                                     }
@@ -161,11 +161,11 @@ public final class ConnectionTask implements Runnable {
                                         // since the first failure in this run of failures. For
                                         // example, 95e9 ns gives 95.0.
                                         if ((now - firstFailTime) / 1e9 > 90.0) {
-                                            Logging.log("connection: giving up after 90 s");
+                                            FileLogger.log("connection: giving up after 90 s");
                                             sr.stopped = true;
                                             var endHandler = sr.endHandler;
                                             if (endHandler != null) {
-                                                endHandler.handleEvent(GiveUpReason.GAVE_UP);
+                                                endHandler.i(ConnectionEnd.GAVE_UP);
                                             }
                                             return;
                                         }
@@ -187,7 +187,7 @@ public final class ConnectionTask implements Runnable {
                                         return;
                                     }
                                     default: {
-                                        UnknownTypeHandler.handle();
+                                        Errors.unreachable();
                                         return;
                                     }
                                 }
@@ -202,23 +202,23 @@ public final class ConnectionTask implements Runnable {
                             // Published on sr and cleared again in finally.
                             sr.socket = sk;
                             sr.outputStream = sk.getOutputStream();
-                            Logging.log("connection state: ready");
+                            FileLogger.log("connection state: ready");
                             ins = sk.getInputStream();
                             PacketDecoder decoder = new PacketDecoder();
                             // max(65536, 8) is 65536.
-                            decoder.buffer = new byte[Math.max(65536, 8)];
+                            decoder.store = new byte[Math.max(65536, 8)];
                             byte[] readBuffer = new byte[65536];
                             // Default used if the loop ends because sr.stopped; that case is
                             // caught by the stop check after finally.
-                            lastState = ConnectionState.HOST_CLOSED;
+                            lastState = SessionResult.HOST_CLOSED;
                             try {
                                 readLoop:
                                 while (!sr.stopped) {
                                     try {
                                         int n = ins.read(readBuffer);
                                         if (n < 0) {
-                                            Logging.log("connection: host closed the stream");
-                                            lastState = ConnectionState.HOST_CLOSED;
+                                            FileLogger.log("connection: host closed the stream");
+                                            lastState = SessionResult.HOST_CLOSED;
                                             break;
                                         }
                                         if (n == 0) {
@@ -234,12 +234,12 @@ public final class ConnectionTask implements Runnable {
                                                 // packet; the rest waits for the next read.
                                                 p = decoder.readPacket();
                                             } catch (FailureException protocolError) {
-                                                Logging.log("protocol error: " + protocolError);
+                                                FileLogger.log("protocol error: " + protocolError);
                                                 var protocolErrorHandler = sr.protocolErrorHandler;
                                                 if (protocolErrorHandler != null) {
-                                                    protocolErrorHandler.handleEvent(protocolError.toString());
+                                                    protocolErrorHandler.i(protocolError.toString());
                                                 }
-                                                lastState = ConnectionState.PROTOCOL_ERROR;
+                                                lastState = SessionResult.PROTOCOL_ERROR;
                                                 // A decode error ends the session for good; the code
                                                 // after finally sets stopped and returns.
                                                 break readLoop;
@@ -250,34 +250,34 @@ public final class ConnectionTask implements Runnable {
                                             if (p instanceof AudioStreamConfig) {
                                                 var configHandler = sr.configHandler;
                                                 if (configHandler != null) {
-                                                    configHandler.handleEvent(p);
+                                                    configHandler.i(p);
                                                 }
-                                            } else if (p instanceof PayloadFrame) {
+                                            } else if (p instanceof AudioMessage) {
                                                 // Muted data frames are still decoded, then dropped.
                                                 if (!sr.dataMuted.get()) {
                                                     var dataCallback = sr.dataCallback;
                                                     if (dataCallback != null) {
-                                                        PayloadFrame f = (PayloadFrame) p;
-                                                        dataCallback.onData(f.payload, f.sequence);
+                                                        AudioMessage f = (AudioMessage) p;
+                                                        dataCallback.g(f.payload, f.header);
                                                     }
                                                 }
-                                            } else if (p instanceof ErrorFrame) {
+                                            } else if (p instanceof PongMessage) {
                                                 var errorHandler = sr.errorHandler;
                                                 if (errorHandler != null) {
-                                                    errorHandler.handleEvent(p);
+                                                    errorHandler.i(p);
                                                 }
                                             } else if (p.equals(GoodbyeFrame.INSTANCE)) {
-                                                Logging.log("connection: host said goodbye");
-                                                lastState = ConnectionState.HOST_CLOSED;
+                                                FileLogger.log("connection: host said goodbye");
+                                                lastState = SessionResult.HOST_CLOSED;
                                                 break readLoop;
                                             }
                                         }
                                     } catch (Exception e) {
                                         // Any read failure, including the 4000 ms timeout, allows
                                         // a reconnect.
-                                        lastState = ConnectionState.FAILED;
+                                        lastState = SessionResult.FAILED;
                                         if (!sr.stopped) {
-                                            Logging.log("connection state: failed (" + e.getClass().getSimpleName() + ": " + e.getMessage() + ")");
+                                            FileLogger.log("connection state: failed (" + e.getClass().getSimpleName() + ": " + e.getMessage() + ")");
                                         }
                                         break;
                                     }
@@ -307,7 +307,7 @@ public final class ConnectionTask implements Runnable {
                                     sr.stopped = true;
                                     var endHandler = sr.endHandler;
                                     if (endHandler != null) {
-                                        endHandler.handleEvent(GiveUpReason.HOST_ENDED);
+                                        endHandler.i(ConnectionEnd.HOST_ENDED);
                                     }
                                     return;
                                 }
@@ -317,11 +317,11 @@ public final class ConnectionTask implements Runnable {
                                         firstFailTime = now;
                                     }
                                     if ((now - firstFailTime) / 1e9 > 90.0) {
-                                        Logging.log("connection: giving up after 90 s");
+                                        FileLogger.log("connection: giving up after 90 s");
                                         sr.stopped = true;
                                         var endHandler = sr.endHandler;
                                         if (endHandler != null) {
-                                            endHandler.handleEvent(GiveUpReason.GAVE_UP);
+                                            endHandler.i(ConnectionEnd.GAVE_UP);
                                         }
                                         return;
                                     }
@@ -339,14 +339,14 @@ public final class ConnectionTask implements Runnable {
                                     return;
                                 }
                                 default: {
-                                    UnknownTypeHandler.handle();
+                                    Errors.unreachable();
                                     return;
                                 }
                             }
                             continue;
                         }
                         // No address answered, which counts as a failed attempt.
-                        lastState = ConnectionState.FAILED;
+                        lastState = SessionResult.FAILED;
                         if (sr.stopped) {
                             break;
                         }
@@ -355,7 +355,7 @@ public final class ConnectionTask implements Runnable {
                                 sr.stopped = true;
                                 var endHandler = sr.endHandler;
                                 if (endHandler != null) {
-                                    endHandler.handleEvent(GiveUpReason.HOST_ENDED);
+                                    endHandler.i(ConnectionEnd.HOST_ENDED);
                                 }
                                 return;
                             }
@@ -365,11 +365,11 @@ public final class ConnectionTask implements Runnable {
                                     firstFailTime = now;
                                 }
                                 if ((now - firstFailTime) / 1e9 > 90.0) {
-                                    Logging.log("connection: giving up after 90 s");
+                                    FileLogger.log("connection: giving up after 90 s");
                                     sr.stopped = true;
                                     var endHandler = sr.endHandler;
                                     if (endHandler != null) {
-                                        endHandler.handleEvent(GiveUpReason.GAVE_UP);
+                                        endHandler.i(ConnectionEnd.GAVE_UP);
                                     }
                                     return;
                                 }
@@ -387,7 +387,7 @@ public final class ConnectionTask implements Runnable {
                                 return;
                             }
                             default: {
-                                UnknownTypeHandler.handle();
+                                Errors.unreachable();
                                 return;
                             }
                         }

@@ -29,7 +29,7 @@ public final class ConnectionWorker implements Runnable
      * Mode 0: candidates holds the service info and port holds the attempt number passed to the
      * resolve listener.
      */
-    public ConnectionWorker(long startTime, ServiceBrowser target, NsdServiceInfo info, int attempt)
+    public ConnectionWorker(long startTime, BelvovioServiceBrowser target, NsdServiceInfo info, int attempt)
     {
         this.mode=(byte)0;
         this.startTime=startTime;
@@ -42,7 +42,7 @@ public final class ConnectionWorker implements Runnable
      * Mode 1: startTime is reused as the connection generation; the worker runs only while it
      * equals state.generation.
      */
-    public ConnectionWorker(ConnectionState target, List candidates, int port, long startTime)
+    public ConnectionWorker(StreamReceiver target, List candidates, int port, long startTime)
     {
         this.mode=(byte)1;
         this.target=target;
@@ -60,7 +60,7 @@ public final class ConnectionWorker implements Runnable
             {
                 case 0:
                 {
-                    ServiceBrowser browser=(ServiceBrowser)this.target;
+                    BelvovioServiceBrowser browser=(BelvovioServiceBrowser)this.target;
                     NsdServiceInfo info=(NsdServiceInfo)this.candidates;
                     long now=System.nanoTime();
                     // Time since the worker was created; 2,500,000,000 ns elapsed gives 2500 ms.
@@ -74,18 +74,18 @@ public final class ConnectionWorker implements Runnable
                         // only logged, and the resolve is not cancelled.
                         if(!latch.await(10L,TimeUnit.SECONDS))
                         {
-                            Log2.log("browser: resolve of \""+info.getServiceName()+"\" gave no answer in 10 s");
+                            FileLogger.log("browser: resolve of \""+info.getServiceName()+"\" gave no answer in 10 s");
                         }
                     }
                     catch(Exception e)
                     {
-                        Log2.log("browser: resolve threw "+e.getMessage());
+                        FileLogger.log("browser: resolve threw "+e.getMessage());
                     }
                     return;
                 }
                 default:
                 {
-                    ConnectionState state=(ConnectionState)this.target;
+                    StreamReceiver state=(StreamReceiver)this.target;
                     List addresses=(List)this.candidates;
                     int hostPort=this.port;
                     long generation=this.startTime;
@@ -129,11 +129,11 @@ public final class ConnectionWorker implements Runnable
                                 candidate.connect(new InetSocketAddress(address,hostPort),2000);
                                 // Logs the address only when there was a choice or it differs from
                                 // the last one used, so plain reconnects stay quiet.
-                                if(addresses.size()>1||!ComparisonUtils.areEqual(address,state.lastAddress))
+                                if(addresses.size()>1||!Comparisons.areEqual(address,state.remoteAddress))
                                 {
-                                    Log2.log("connection: connected via "+address.getHostAddress());
+                                    FileLogger.log("connection: connected via "+address.getHostAddress());
                                 }
-                                state.lastAddress=address;
+                                state.remoteAddress=address;
                                 socket=candidate;
                                 break;
                             }
@@ -141,7 +141,7 @@ public final class ConnectionWorker implements Runnable
                             {
                                 if(!state.stopped)
                                 {
-                                    Log2.log("connection: "+address.getHostAddress()+" did not answer ("+e.getMessage()+")");
+                                    FileLogger.log("connection: "+address.getHostAddress()+" did not answer ("+e.getMessage()+")");
                                 }
                                 try
                                 {
@@ -170,7 +170,7 @@ public final class ConnectionWorker implements Runnable
                             {
                                 if(!state.stopped)
                                 {
-                                    Log2.log("connection state: failed ("+e.getMessage()+")");
+                                    FileLogger.log("connection state: failed ("+e.getMessage()+")");
                                 }
                                 try
                                 {
@@ -207,7 +207,7 @@ public final class ConnectionWorker implements Runnable
                                 {
                                     if(!state.stopped)
                                     {
-                                        Log2.log("connection state: failed ("+e.getMessage()+")");
+                                        FileLogger.log("connection state: failed ("+e.getMessage()+")");
                                     }
                                     try
                                     {
@@ -219,19 +219,19 @@ public final class ConnectionWorker implements Runnable
                                     break session;
                                 }
                                 state.socket=socket;
-                                state.output=output;
+                                state.outputStream=output;
                             }
-                            Log2.log("connection state: ready");
-                            Action onReady=state.onReady;
+                            FileLogger.log("connection state: ready");
+                            kz onReady=state.onReady;
                             if(onReady!=null)
                             {
                                 // Called outside the lock.
-                                onReady.invoke();
+                                onReady.a();
                             }
                             InputStream input=socket.getInputStream();
-                            FrameParser parser=new FrameParser();
+                            PacketDecoder parser=new PacketDecoder();
                             // Math.max gives 65536; the parser buffer is never below 8 bytes.
-                            parser.buffer=new byte[Math.max(65536,8)];
+                            parser.store=new byte[Math.max(65536,8)];
                             byte[] chunk=new byte[65536];
                             try
                             {
@@ -252,7 +252,7 @@ public final class ConnectionWorker implements Runnable
                                         // connection.
                                         if(read<0)
                                         {
-                                            Log2.log("connection: host closed the stream");
+                                            FileLogger.log("connection: host closed the stream");
                                             result=SessionResult.HOST_CLOSED;
                                             break;
                                         }
@@ -267,18 +267,18 @@ public final class ConnectionWorker implements Runnable
                                             // branch below is skipped.
                                             while(true)
                                             {
-                                                Frame frame;
+                                                Message frame;
                                                 try
                                                 {
-                                                    frame=parser.next();
+                                                    frame=parser.readPacket();
                                                 }
-                                                catch(FrameException error)
+                                                catch(FailureException error)
                                                 {
-                                                    Log2.log("protocol error: "+error);
-                                                    Callback onProtocolError=state.onProtocolError;
+                                                    FileLogger.log("protocol error: "+error);
+                                                    vz onProtocolError=state.protocolErrorHandler;
                                                     if(onProtocolError!=null)
                                                     {
-                                                        onProtocolError.invoke(error.toString());
+                                                        onProtocolError.i(error.toString());
                                                     }
                                                     result=SessionResult.PROTOCOL_ERROR;
                                                     break reading;
@@ -287,34 +287,34 @@ public final class ConnectionWorker implements Runnable
                                                 {
                                                     break;
                                                 }
-                                                if(frame instanceof ConfigFrame)
+                                                if(frame instanceof AudioStreamConfig)
                                                 {
-                                                    Callback onConfig=state.onConfig;
+                                                    vz onConfig=state.configHandler;
                                                     if(onConfig!=null)
                                                     {
-                                                        onConfig.invoke(frame);
+                                                        onConfig.i(frame);
                                                     }
                                                     continue;
                                                 }
-                                                if(frame instanceof DataFrame)
+                                                if(frame instanceof AudioMessage)
                                                 {
                                                     // Data arriving while paused is dropped, not queued.
-                                                    if(!state.paused.get())
+                                                    if(!state.dataMuted.get())
                                                     {
-                                                        BiCallback onData=state.onData;
+                                                        zz onData=state.dataCallback;
                                                         if(onData!=null)
                                                         {
-                                                            onData.invoke(((DataFrame)frame).payload,((DataFrame)frame).timestamp);
+                                                            onData.g(((AudioMessage)frame).payload,((AudioMessage)frame).header);
                                                         }
                                                     }
                                                     continue;
                                                 }
                                                 if(frame instanceof StatusFrame)
                                                 {
-                                                    Callback onStatus=state.onStatus;
+                                                    vz onStatus=state.statusHandler;
                                                     if(onStatus!=null)
                                                     {
-                                                        onStatus.invoke(frame);
+                                                        onStatus.i(frame);
                                                     }
                                                     continue;
                                                 }
@@ -326,13 +326,13 @@ public final class ConnectionWorker implements Runnable
                                                 }
                                                 if(frame instanceof FullFrame)
                                                 {
-                                                    Log2.log("connection: the rave is full (limit "+((FullFrame)frame).limit+")");
+                                                    FileLogger.log("connection: the rave is full (limit "+((FullFrame)frame).limit+")");
                                                     result=SessionResult.FULL;
                                                     break reading;
                                                 }
                                                 if(frame.equals(GoodbyeFrame.INSTANCE))
                                                 {
-                                                    Log2.log("connection: host said goodbye");
+                                                    FileLogger.log("connection: host said goodbye");
                                                     result=SessionResult.HOST_CLOSED;
                                                     break reading;
                                                 }
@@ -344,7 +344,7 @@ public final class ConnectionWorker implements Runnable
                                 {
                                     if(!state.stopped)
                                     {
-                                        Log2.log("connection state: failed ("+e.getClass().getSimpleName()+": "+e.getMessage()+")");
+                                        FileLogger.log("connection state: failed ("+e.getClass().getSimpleName()+": "+e.getMessage()+")");
                                     }
                                     result=SessionResult.FAILED;
                                 }
@@ -357,7 +357,7 @@ public final class ConnectionWorker implements Runnable
                                     // socket, so a newer session's socket is left alone.
                                     if(state.socket==socket)
                                     {
-                                        state.output=null;
+                                        state.outputStream=null;
                                         state.socket=null;
                                     }
                                 }
@@ -391,10 +391,10 @@ public final class ConnectionWorker implements Runnable
                                 // stopped is set before onEnd, so the callback already sees the
                                 // worker as finished.
                                 state.stopped=true;
-                                Callback onEnd=state.onEnd;
+                                vz onEnd=state.endHandler;
                                 if(onEnd!=null)
                                 {
-                                    onEnd.invoke(end);
+                                    onEnd.i(end);
                                 }
                                 return;
                             }
@@ -402,10 +402,10 @@ public final class ConnectionWorker implements Runnable
                             {
                                 ConnectionEnd end=ConnectionEnd.FULL;
                                 state.stopped=true;
-                                Callback onEnd=state.onEnd;
+                                vz onEnd=state.endHandler;
                                 if(onEnd!=null)
                                 {
-                                    onEnd.invoke(end);
+                                    onEnd.i(end);
                                 }
                                 return;
                             }
@@ -428,19 +428,19 @@ public final class ConnectionWorker implements Runnable
                                 // plus connect time.
                                 if((now-since)/1E09>90.0)
                                 {
-                                    Log2.log("connection: giving up after 90 s");
+                                    FileLogger.log("connection: giving up after 90 s");
                                     ConnectionEnd end=ConnectionEnd.GAVE_UP;
                                     state.stopped=true;
-                                    Callback onEnd=state.onEnd;
+                                    vz onEnd=state.endHandler;
                                     if(onEnd!=null)
                                     {
-                                        onEnd.invoke(end);
+                                        onEnd.i(end);
                                     }
                                     return;
                                 }
                                 // Index capped at 4: the fifth and later retries reuse the last
                                 // delay, so RETRY_DELAYS needs at least five entries.
-                                long delay=ConnectionState.RETRY_DELAYS[Math.min(attempt,4)];
+                                long delay=StreamReceiver.RETRY_DELAYS_MS[Math.min(attempt,4)];
                                 attempt++;
                                 try
                                 {
@@ -459,7 +459,7 @@ public final class ConnectionWorker implements Runnable
                                 state.stopped=true;
                                 return;
                             default:
-                                WhenErrors.noBranchMatched();
+                                Errors.unreachable();
                                 return;
                         }
                     }

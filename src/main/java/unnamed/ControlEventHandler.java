@@ -18,6 +18,11 @@ public final class ControlEventHandler implements vz {
         this.host = raveController;
     }
 
+    /** The same call as i: the receiver, the synchronizer and the ping loop call it by this name. */
+    public final Object handleEvent(Object obj) {
+        return i(obj);
+    }
+
     // The kind selects which controller callback this function stands for.
     @Override 
     public final Object i(Object obj) {
@@ -31,14 +36,14 @@ public final class ControlEventHandler implements vz {
                 FileOutputStream fileOutputStream = FileLogger.logStream;
                 AudioRouteMonitor audioRouteMonitor = raveController.audioRoutes;
                 String routeLabel = audioRouteMonitor.routeLabel();
-                String description = ((RouteInfo) audioRouteMonitor.route).description;
+                String description = ((AudioRoute) audioRouteMonitor.currentRoute).kind;
                 // Latency arrives in seconds and prints as whole milliseconds, e.g. 0.042 s gives
                 // "42 ms".
                 String latency = String.format("outputLatency %.0f ms reason ".concat(booleanValue ? "noisy" : "change"), Arrays.copyOf(new Object[]{Double.valueOf(audioRouteMonitor.outputLatencySeconds() * 1000.0d)}, 1));
                 FileLogger.log("route: " + routeLabel + " (" + description + ") " + latency);
                 // Only a noisy event while connected makes the controller leave and flag
                 // joinFailed.
-                if (booleanValue && raveController.getConnectionState().get() != null) {
+                if (booleanValue && raveController.getConnectionState().hostName() != null) {
                     FileLogger.log("headphones removed — leaving so the speaker stays silent");
                     raveController.leave();
                     raveController.joinFailed.setValue(Boolean.TRUE);
@@ -46,8 +51,8 @@ public final class ControlEventHandler implements vz {
                     // A route with no saved calibration resets the offset to 0 rather than keeping
                     // the old one.
                     if (raveController.getActivePeer() != null) {
-                        RouteInfo currentRoute = (RouteInfo) audioRouteMonitor.route;
-                        CalibrationEntry calibrationEntry = raveController.calibrations.find(currentRoute.id, currentRoute.name);
+                        AudioRoute currentRoute = (AudioRoute) audioRouteMonitor.currentRoute;
+                        CalibrationEntry calibrationEntry = raveController.calibrations.find(currentRoute.deviceId, currentRoute.deviceName);
                         if (calibrationEntry != null) {
                             i = calibrationEntry.offsetMs;
                         }
@@ -76,9 +81,9 @@ public final class ControlEventHandler implements vz {
                 list.getClass();
                 FileOutputStream hostLogStream = FileLogger.logStream;
                 // An empty list is logged as "(none)".
-                FileLogger.log("hosts: ".concat(list.isEmpty() ? "(none)" : nh.b0(list, null, null, null, new TaggedLambda((byte) 22), 31)));
+                FileLogger.log("hosts: ".concat(list.isEmpty() ? "(none)" : CollectionUtils.joinToString(list, null, null, null, new NamePartFormatter((byte) 22), 31)));
                 raveController.peers.setValue(list);
-                boolean discoveryEnabled = raveController.discovery.enabled;
+                boolean discoveryEnabled = raveController.discovery.resolved;
                 raveController.lifecycleFlag.setValue(discoveryEnabled);
                 // Runs only after the new peers and flag are stored.
                 raveController.rejoinIfAvailable();
@@ -98,12 +103,12 @@ public final class ControlEventHandler implements vz {
                 raveController.handler.post(new DispatchTask(raveController, audioStreamConfig, (byte) 1));
                 return bc1.a;
             case 5:
-                StreamState streamState = (StreamState) obj;
+                ConnectionEnd streamState = (ConnectionEnd) obj;
                 streamState.getClass();
                 raveController.handler.post(new DispatchTask(raveController, streamState, (byte) 2));
                 return bc1.a;
             case 6:
-                PcmChunk pcmChunk = (PcmChunk) obj;
+                PongMessage pcmChunk = (PongMessage) obj;
                 pcmChunk.getClass();
                 raveController.handler.post(new DispatchTask(raveController, pcmChunk, (byte) 3));
                 return bc1.a;
@@ -120,16 +125,16 @@ public final class ControlEventHandler implements vz {
                 if (raveController.getActivePeer() == null) {
                     // The joined peer is captured before leave() so it can be kept as pendingPeer;
                     // null when not connected.
-                    PeerInfo peerInfo = raveController.getConnectionState().get() != null ? raveController.joinedPeer : null;
-                    if (raveController.getConnectionState().get() != null) {
+                    Peer peerInfo = raveController.getConnectionState().hostName() != null ? raveController.joinedPeer : null;
+                    if (raveController.getConnectionState().hostName() != null) {
                         raveController.leave();
                     }
                     raveController.pendingPeer = peerInfo;
                     // If the audio session doesn't activate, the leave and pendingPeer change
                     // still stand.
                     if (raveController.activateAudioSession()) {
-                        RouteInfo route = (RouteInfo) routeMonitor.route;
-                        CalibrationEntry savedCalibration = raveController.calibrations.find(route.id, route.name);
+                        AudioRoute route = (AudioRoute) routeMonitor.currentRoute;
+                        CalibrationEntry savedCalibration = raveController.calibrations.find(route.deviceId, route.deviceName);
                         if (savedCalibration != null) {
                             i = savedCalibration.offsetMs;
                         }
@@ -145,9 +150,9 @@ public final class ControlEventHandler implements vz {
                         raveController.activePeerState.setValue(calibrationRunner);
                         raveController.logLatency("calibration started");
                         FileOutputStream calibrationLogStream = FileLogger.logStream;
-                        RouteInfo startedRoute = (RouteInfo) routeMonitor.route;
-                        String routeName = startedRoute.name;
-                        String routeDescription = startedRoute.description;
+                        AudioRoute startedRoute = (AudioRoute) routeMonitor.currentRoute;
+                        String routeName = startedRoute.deviceName;
+                        String routeDescription = startedRoute.kind;
                         int calibrationOffset = raveController.getCalibrationOffset();
                         FileLogger.log("calibration: " + routeName + " [" + routeDescription + "] starting R " + calibrationOffset + " ms");
                     }
@@ -158,7 +163,7 @@ public final class ControlEventHandler implements vz {
                 nickname.getClass();
                 // The in-memory value is set first; apply() writes the preference asynchronously.
                 raveController.deviceNickname.setValue(nickname);
-                ((SharedPreferences) raveController.prefs.value).edit().putString("deviceNickname", nickname).apply();
+                ((SharedPreferences) raveController.prefs.sharedPreferences).edit().putString("deviceNickname", nickname).apply();
                 return bc1.a;
         }
     }

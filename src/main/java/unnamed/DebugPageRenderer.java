@@ -20,17 +20,17 @@ public final class DebugPageRenderer implements RenderFunction {
         byte b = this.page;
         // Shown in place of any nullable statistic that is null.
         String placeholder = "—";
-        UnitValue unit = UnitValue.INSTANCE;
+        bc1 unit = bc1.a;
         DebugSnapshot s = this.stats;
         switch (b) {
             case 0:
-                ComposerScope $this$Section = (ComposerScope) obj;
+                CompositionRecorder $this$Section = (CompositionRecorder) obj;
                 int changed = ((Integer) obj2).intValue();
-                // Every page begins with the same check. When shouldRender refuses, skip() runs
+                // Every page begins with the same check. When shouldExecute refuses, skipToGroupEnd() runs
                 // and no rows are added. A changed value of 2 passes false as the second argument,
                 // and 3 passes true.
-                if (!$this$Section.shouldRender(changed & 1, (changed & 3) != 2)) {
-                    $this$Section.skip();
+                if (!$this$Section.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    $this$Section.skipToGroupEnd();
                     return unit;
                 }
                 // String.format uses the default locale, so the decimal separator can vary. For
@@ -48,10 +48,10 @@ public final class DebugPageRenderer implements RenderFunction {
                 DebugRow.addRow("samples", sampleCount + "/20" + (s.isStale ? "  STALE" : ""), $this$Section, 6);
                 return unit;
             case 1:
-                ComposerScope $this$Section2 = (ComposerScope) obj;
+                CompositionRecorder $this$Section2 = (CompositionRecorder) obj;
                 int changed2 = ((Integer) obj2).intValue();
-                if (!$this$Section2.shouldRender(changed2 & 1, (changed2 & 3) != 2)) {
-                    $this$Section2.skip();
+                if (!$this$Section2.shouldExecute(changed2 & 1, (changed2 & 3) != 2)) {
+                    $this$Section2.skipToGroupEnd();
                     return unit;
                 }
                 // The plus flag always prints a sign: 2 is shown as "+2.0 ms" and -0.5 as "-0.5
@@ -76,10 +76,10 @@ public final class DebugPageRenderer implements RenderFunction {
                 DebugRow.addRow("seeks", String.valueOf(s.seeks), $this$Section2, 6);
                 return unit;
             case 2:
-                ComposerScope $this$Section3 = (ComposerScope) obj;
+                CompositionRecorder $this$Section3 = (CompositionRecorder) obj;
                 int changed3 = ((Integer) obj2).intValue();
-                if (!$this$Section3.shouldRender(changed3 & 1, (changed3 & 3) != 2)) {
-                    $this$Section3.skip();
+                if (!$this$Section3.shouldExecute(changed3 & 1, (changed3 & 3) != 2)) {
+                    $this$Section3.skipToGroupEnd();
                     return unit;
                 }
                 DebugRow.addRow("verdict", s.verdict, $this$Section3, 6);
@@ -96,10 +96,10 @@ public final class DebugPageRenderer implements RenderFunction {
                 DebugRow.addRow("reconfigurations", String.valueOf(s.reconfigurations), $this$Section3, 6);
                 return unit;
             case 3:
-                ComposerScope $this$Section4 = (ComposerScope) obj;
+                CompositionRecorder $this$Section4 = (CompositionRecorder) obj;
                 int changed4 = ((Integer) obj2).intValue();
-                if (!$this$Section4.shouldRender(changed4 & 1, (changed4 & 3) != 2)) {
-                    $this$Section4.skip();
+                if (!$this$Section4.shouldExecute(changed4 & 1, (changed4 & 3) != 2)) {
+                    $this$Section4.skipToGroupEnd();
                     return unit;
                 }
                 // Route and kind are concatenated directly, so a null value appears as "null".
@@ -108,10 +108,10 @@ public final class DebugPageRenderer implements RenderFunction {
                 DebugRow.addRow("xruns", String.valueOf(s.xruns), $this$Section4, 6);
                 return unit;
             default:
-                ComposerScope $this$Section5 = (ComposerScope) obj;
+                CompositionRecorder $this$Section5 = (CompositionRecorder) obj;
                 int changed5 = ((Integer) obj2).intValue();
-                if (!$this$Section5.shouldRender(changed5 & 1, (changed5 & 3) != 2)) {
-                    $this$Section5.skip();
+                if (!$this$Section5.shouldExecute(changed5 & 1, (changed5 & 3) != 2)) {
+                    $this$Section5.skipToGroupEnd();
                     return unit;
                 }
                 // Each section is given a fresh renderer for its own page and a distinct constant

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Raw facts, frozen at one instant.
  */
@@ -116,15 +118,15 @@ public final class DebugSnapshot {
         // 0.0 unequal to -0.0, which matches Double.hashCode. With ==, a snapshot holding NaN
         // would not equal itself.
         return Double.compare(offsetMs, other.offsetMs) == 0 && Double.compare(rawOffsetMs, other.rawOffsetMs) == 0
-            && jf.o(currentRttMs, other.currentRttMs) && jf.o(minRttMs, other.minRttMs)
+            && Objects.equals(currentRttMs, other.currentRttMs) && Objects.equals(minRttMs, other.minRttMs)
             && sampleCount == other.sampleCount && isStale == other.isStale
-            && jf.o(errorMs, other.errorMs) && jf.o(smoothedErrorMs, other.smoothedErrorMs)
+            && Objects.equals(errorMs, other.errorMs) && Objects.equals(smoothedErrorMs, other.smoothedErrorMs)
             && Double.compare(ratePpm, other.ratePpm) == 0 && Double.compare(biasPpm, other.biasPpm) == 0
             && Double.compare(latencyMs, other.latencyMs) == 0
             && latencySteps == other.latencySteps && seeks == other.seeks
             && Double.compare(bufferDepthMs, other.bufferDepthMs) == 0 && chunksReceived == other.chunksReceived
             && seqGaps == other.seqGaps && rebases == other.rebases && reconfigurations == other.reconfigurations
-            && joins == other.joins && jf.o(audioDueAtNanos, other.audioDueAtNanos)
+            && joins == other.joins && Objects.equals(audioDueAtNanos, other.audioDueAtNanos)
             && stalls == other.stalls && decodeFailures == other.decodeFailures && droppedStale == other.droppedStale
             && verdict.equals(other.verdict) && heartbeatGaps == other.heartbeatGaps
             && Double.compare(outputLatencyMs, other.outputLatencyMs) == 0
@@ -134,7 +136,7 @@ public final class DebugSnapshot {
             && residualMs == other.residualMs && Double.compare(pipelineMs, other.pipelineMs) == 0
             && locked == other.locked
             && portUid.equals(other.portUid) && portName.equals(other.portName) && portKind.equals(other.portKind)
-            && jf.o(engineInfo, other.engineInfo) && xruns == other.xruns;
+            && Objects.equals(engineInfo, other.engineInfo) && xruns == other.xruns;
     }
 
     @Override

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Debug;
-import android.view.MotionEvent;
 
 import com.belvovio.app.audio.NativeEngine;
 import com.belvovio.app.playback.RaveService;
@@ -14,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Behaviour depends on mode. Mode 0 resends the last motion event of a MotionView, mode 1 runs the
+ * Behaviour depends on mode. Mode 1 runs the
  * housekeeping loop on a RaveController, and any other value runs the ping loop on a
  * LatencyTracker. target must be of the type its mode casts to, or run throws ClassCastException.
  */
@@ -47,20 +46,20 @@ public final class HousekeepingTask implements Runnable {
             }
         }
         RaveController controller2 = (RaveController) this.target;
-        Double helloAt = controller2.calibrationSeconds2;
+        Double helloAt = controller2.bufferStartSeconds;
         if (helloAt != null) {
             double helloTime = helloAt;
             // While not synced with a peer, HELLO must be followed by sync within 5 s. Otherwise
             // the receiver socket is closed and the window restarts from now, so this fires at
             // most once per 5 s.
-            if (!controller2.latency.isSynced() && controller2.getConnectionState().peer() != null) {
+            if (!controller2.latency.isSynced() && controller2.getConnectionState().hostName() != null) {
                 double sinceHello = now - helloTime;
                 if (!(sinceHello <= 5.0)) {
                     FileLogger.log(String.format("clock: %d replies in %.0f s since HELLO — reconnecting",
                             Arrays.copyOf(new Object[]{Integer.valueOf(controller2.latency.estimator.samples.size()), Double.valueOf(sinceHello)}, 2)));
-                    controller2.calibrationSeconds2 = now;
+                    controller2.bufferStartSeconds = now;
                     StreamReceiver streamReceiver = controller2.receiver;
-                    if (!streamReceiver.closed) {
+                    if (!streamReceiver.stopped) {
                         try {
                             Socket socket = streamReceiver.socket;
                             if (socket != null) {
@@ -72,12 +71,12 @@ public final class HousekeepingTask implements Runnable {
                 }
             } else {
                 // Synced or no peer: stop watching.
-                controller2.calibrationSeconds2 = null;
+                controller2.bufferStartSeconds = null;
             }
         }
         ((RaveController) this.target).audioRoutes.poll();
-        ((RaveController) this.target).calibrationCount++;
-        NativeEngine engine = NativeEngine.instance;
+        ((RaveController) this.target).sampleCount++;
+        NativeEngine engine = NativeEngine.INSTANCE;
         if (engine.isDisconnected()) {
             // The engine is reopened only when it has a cursor.
             if (engine.hasCursor()) {
@@ -88,14 +87,14 @@ public final class HousekeepingTask implements Runnable {
         ((RaveController) this.target).markStep("tick");
         RaveController controller3 = (RaveController) this.target;
         if (controller3.discovering) {
-            boolean noPeer = controller3.getConnectionState().peer() == null;
+            boolean noPeer = controller3.getConnectionState().hostName() == null;
             boolean noPeers = controller3.getPeers().isEmpty();
-            DiscoveryManager discoveryManager = controller3.discovery;
-            double lastStart = discoveryManager.lastStartSeconds;
+            BelvovioServiceBrowser discoveryManager = controller3.discovery;
+            double lastStart = discoveryManager.startTimeSeconds;
             // Discovery restarts only with no peer at all and 15 s after lastStartSeconds.
             if (noPeer && noPeers && now - lastStart >= 15.0) {
                 FileLogger.log("browser: restarting (still looking)");
-                DiscoveryListener listener = discoveryManager.listener;
+                DiscoveryListener listener = discoveryManager.discoveryListener;
                 if (listener != null) {
                     try {
                         discoveryManager.nsdManager.stopServiceDiscovery(listener);
@@ -104,20 +103,20 @@ public final class HousekeepingTask implements Runnable {
                 }
                 // The listener and service list are cleared, and peers updated, before starting
                 // again so no stale entry survives.
-                discoveryManager.listener = null;
-                discoveryManager.services.clear();
-                discoveryManager.updatePeers();
+                discoveryManager.discoveryListener = null;
+                discoveryManager.servicesByName.clear();
+                discoveryManager.publishServices();
                 discoveryManager.startDiscovery();
             }
         }
-        PeerSession activePeer = ((RaveController) this.target).getActivePeer();
+        CalibrationRunner activePeer = ((RaveController) this.target).getActivePeer();
         if (activePeer != null) {
             activePeer.tick();
         }
         RaveController controller4 = (RaveController) this.target;
         // Phase 0 runs every 4th tick, about once a second. The count is raised above, so the
         // first run is on tick 4.
-        int phase = controller4.calibrationCount % 4;
+        int phase = controller4.sampleCount % 4;
         // Stays MAX_VALUE when lastRttSeconds is unset, which counts as long ago in the rejoin
         // check below.
         double sinceDisconnect = Double.MAX_VALUE;
@@ -134,16 +133,16 @@ public final class HousekeepingTask implements Runnable {
                 estimator = controller5.latency.estimator;
             }
             long[] snapshotBuffer = sync.snapshotBuffer;
-            InterruptionState smoother = sync.clockSmoother;
+            DriftEstimator smoother = sync.clockSmoother;
             if (smoother != null) {
-                ChunkInfo chunk = sync.lastChunkInfo;
+                ChunkTiming chunk = sync.lastChunkInfo;
                 if (chunk != null) {
-                    StreamFormat format = sync.streamFormat;
+                    AudioStreamConfig format = sync.streamFormat;
                     if (format != null) {
                         if (sync.needsRealign) {
                             sync.realign(estimator);
                         } else {
-                            NativeEngine engine2 = NativeEngine.instance;
+                            NativeEngine engine2 = NativeEngine.INSTANCE;
                             if (engine2.snapshot(snapshotBuffer)) {
                                 double cursor = snapshotBuffer[0] / 1000.0;
                                 long snapshotNanos = snapshotBuffer[1];
@@ -160,8 +159,8 @@ public final class HousekeepingTask implements Runnable {
                                 // timeline expects. The snapshot's first slot holds frames times
                                 // 1000. For example, a cursor 480 frames past the expected
                                 // position at 48000 Hz gives +10 ms.
-                                double errorMs = (cursor - AudioStreamSynchronizer.computeFrameDelay(chunk.position, chunk.hostTime,
-                                        chunk.frameOffset, snapshotNanos, estimator, sync.clock.totalSec(), sampleRate)) / sampleRate * 1000.0;
+                                double errorMs = (cursor - AudioStreamSynchronizer.computeFrameDelay(chunk.framePosition, chunk.timestampNanos,
+                                        chunk.delayMs, snapshotNanos, estimator, sync.clock.totalSec(), sampleRate)) / sampleRate * 1000.0;
                                 if (!sync.enabled) {
                                     // While correction is off, fast slew stays allowed until 1.5 s
                                     // past now.
@@ -239,7 +238,7 @@ public final class HousekeepingTask implements Runnable {
                                         smoother.outOfRangeSince = null;
                                         // While fast slew is allowed, a large error is slewed,
                                         // never sought, and the out-of-range timer is reset.
-                                        smoother.ratio = Math.min(0.002, Math.max(-0.002, -(errorSec / 10.0 + smoother.bias)));
+                                        smoother.rateOffset = Math.min(0.002, Math.max(-0.002, -(errorSec / 10.0 + smoother.bias)));
                                         correction = none;
                                     } else if (Math.abs(corrected) > 50.0) {
                                         Double since = smoother.outOfRangeSince;
@@ -258,7 +257,7 @@ public final class HousekeepingTask implements Runnable {
                                             errorWindow.values.clear();
                                             errorWindow.index = 0;
                                             smoother.biasHoldUntil = now + 10.0;
-                                            smoother.ratio = Math.min(0.002, Math.max(-0.002, -smoother.bias));
+                                            smoother.rateOffset = Math.min(0.002, Math.max(-0.002, -smoother.bias));
                                             // Frames to move = round(-error × rate), so +100 ms at
                                             // 48000 Hz gives -4800 frames. The reference and
                                             // window were cleared above so the post-seek error
@@ -270,7 +269,7 @@ public final class HousekeepingTask implements Runnable {
                                             // Out of range for under two seconds: keep slewing
                                             // while outOfRangeSince holds the first out-of-range
                                             // time.
-                                            smoother.ratio = Math.min(0.002, Math.max(-0.002, -(errorSec / 10.0 + smoother.bias)));
+                                            smoother.rateOffset = Math.min(0.002, Math.max(-0.002, -(errorSec / 10.0 + smoother.bias)));
                                             correction = none;
                                         }
                                     } else {
@@ -286,7 +285,7 @@ public final class HousekeepingTask implements Runnable {
                                         // s, on top of the bias, clamped to ±2000 ppm. For
                                         // example, +10 ms with zero bias gives -0.001, so the
                                         // engine gets 0.999.
-                                        smoother.ratio = Math.min(0.002, Math.max(-0.002, -(errorSec / 10.0 + smoother.bias)));
+                                        smoother.rateOffset = Math.min(0.002, Math.max(-0.002, -(errorSec / 10.0 + smoother.bias)));
                                         correction = none;
                                     }
                                 } else {
@@ -294,7 +293,7 @@ public final class HousekeepingTask implements Runnable {
                                 }
                                 // The ratio is set on every pass that reaches here, including
                                 // seeks and refused steps.
-                                engine2.setRatio(1.0 + smoother.ratio);
+                                engine2.setRatio(1.0 + smoother.rateOffset);
                                 if (!correction.equals(none)) {
                                     if (correction instanceof SeekCorrection) {
                                         long frames = ((SeekCorrection) correction).frames;
@@ -304,8 +303,8 @@ public final class HousekeepingTask implements Runnable {
                                         String sequence = lastSequence != null ? String.valueOf(lastSequence.longValue()) : "?";
                                         FileLogger.log(String.format("seek: playout %+.0f ms off the host timeline, moving %d frames  (cursor %.0f  latest seq %s pos %d  host %d  snapshot age %.0f ms  clock offset %.3f ms  rebases %d)",
                                                 Arrays.copyOf(new Object[]{Double.valueOf(errorMs), Long.valueOf(frames), Double.valueOf(cursor), sequence,
-                                                        Long.valueOf(chunk.position), Long.valueOf(chunk.hostTime), Double.valueOf(snapshotAge),
-                                                        Double.valueOf(estimator.offsetNanos / 1E06), Integer.valueOf(sync.resampler.rebaseCount)}, 9)));
+                                                        Long.valueOf(chunk.framePosition), Long.valueOf(chunk.timestampNanos), Double.valueOf(snapshotAge),
+                                                        Double.valueOf(estimator.offsetNanos / 1E06), Integer.valueOf(sync.resampler.discontinuities)}, 9)));
                                     } else {
                                         if (!(correction instanceof PipelineStep)) {
                                             Errors.unreachable();
@@ -371,7 +370,7 @@ public final class HousekeepingTask implements Runnable {
             // The rebaseline watch runs only while linked to a peer with no active peer session;
             // otherwise its deadline is dropped.
             if (watch.deadline != null) {
-                if (controller6.getConnectionState().peer() != null && controller6.getActivePeer() == null) {
+                if (controller6.getConnectionState().hostName() != null && controller6.getActivePeer() == null) {
                     double pipeMs = sync2.clock.pipeSec * 1000.0;
                     Double lastStep = sync2.lastLatencySec;
                     RebaselineOutcome outcome = RebaselineWaiting.INSTANCE;
@@ -407,7 +406,7 @@ public final class HousekeepingTask implements Runnable {
                                 sync2.clock = rebased;
                                 FileLogger.log(String.format("rebaseline: display on, pipeline is at base, but pipe was %+.0f ms — that was playout error; realigning",
                                         Arrays.copyOf(new Object[]{Double.valueOf(oldPipe * 1000.0)}, 1)));
-                                InterruptionState smoother2 = sync2.clockSmoother;
+                                DriftEstimator smoother2 = sync2.clockSmoother;
                                 if (smoother2 != null) {
                                     // The realign moves playout, and skipping the next step check
                                     // keeps that jump from being read as a step.
@@ -428,8 +427,8 @@ public final class HousekeepingTask implements Runnable {
             LatencyTracker latencyTracker = controller7.latency;
             AudioStreamSynchronizer sync3 = controller7.latencyTracker;
             // Reports go out only with a peer and at least one clock sample.
-            if (controller7.getConnectionState().peer() != null && latencyTracker.estimator.samples.size() != 0) {
-                AudioRoute route = (AudioRoute) controller7.audioRoutes.current;
+            if (controller7.getConnectionState().hostName() != null && latencyTracker.estimator.samples.size() != 0) {
+                AudioRoute route = (AudioRoute) controller7.audioRoutes.currentRoute;
                 Double rtt = latencyTracker.typicalRttMs();
                 // RTTs are sent in ns, clamped to the unsigned 32-bit range (about 4.29 s), and a
                 // missing value reports 0. For example, 12.5 ms becomes 12,500,000.
@@ -450,7 +449,7 @@ public final class HousekeepingTask implements Runnable {
                 long reportBestRtt = Util.clampLong((long) ((bestRtt != null ? bestRtt.doubleValue() : 0.0) * 1E06), 0L, 4294967295L);
                 // Milliseconds back to ns, truncated toward zero.
                 long reportOffset = (long) (latencyTracker.estimator.offsetNanos / 1E06 * 1E06);
-                InterruptionState smoother3 = sync3.clockSmoother;
+                DriftEstimator smoother3 = sync3.clockSmoother;
                 Double smootherError;
                 if (smoother3 != null) {
                     smootherError = smoother3.errorMs;
@@ -461,14 +460,14 @@ public final class HousekeepingTask implements Runnable {
                 int reportError = (int) Util.clampLong((long) ((smootherError != null ? smootherError.doubleValue() : 0.0) * 1000.0), -2147483648L, 2147483647L);
                 // Latency in whole ms, clamped to 0..65535.
                 int reportLatency = Util.clampInt((int) (sync3.clock.totalSec() * 1000.0), 0, 65535);
-                InterruptionState smoother4 = sync3.clockSmoother;
+                DriftEstimator smoother4 = sync3.clockSmoother;
                 // Bit 0 marks that an error has been measured.
                 int flags = (smoother4 != null ? smoother4.errorMs : null) != null ? 1 : 0;
                 boolean locked = smoother4 != null ? smoother4.locked : false;
                 boolean calibrated = controller7.calibrations.find(route.deviceId, route.deviceName) != null;
                 LatencyModel model3 = sync3.clock;
                 boolean overBudget = model3.reportedSec + model3.routeOffsetSec + model3.pipeSec > model3.totalSec();
-                String routeType = route.type;
+                String routeType = route.kind;
                 RouteKind routeKind = RouteKind.UNKNOWN;
                 // Each case constant must equal String.hashCode of the literal it checks, or that
                 // type never matches. Unlisted types stay UNKNOWN.
@@ -511,14 +510,14 @@ public final class HousekeepingTask implements Runnable {
                 StreamReceiver streamReceiver2 = controller7.receiver;
                 byte[] payload = Util.encode(report);
                 // Sending runs on the receiver's executor, not on this thread.
-                streamReceiver2.executor.execute(new SocketTask(streamReceiver2, payload, (byte) 7));
+                streamReceiver2.executor.execute(new DispatchTask(streamReceiver2, payload, (byte) 7));
             }
         }
         AudioStreamSynchronizer sync4 = ((RaveController) this.target).latencyTracker;
         Double lastTime = sync4.lastTimeSec;
         if (lastTime != null) {
             double lastTimeValue = lastTime;
-            NativeEngine engine3 = NativeEngine.instance;
+            NativeEngine engine3 = NativeEngine.INSTANCE;
             if (engine3.hasCursor() && engine3.isRunning()) {
                 double stalledFor = now - lastTimeValue;
                 // Playing with no new data for 3 s or more counts one stall. streamResumed stays
@@ -531,7 +530,7 @@ public final class HousekeepingTask implements Runnable {
             }
         }
         RaveController controller8 = (RaveController) this.target;
-        if (RaveService.instance != null && controller8.getConnectionState().peer() == null && controller8.getActivePeer() == null) {
+        if (RaveService.instance != null && controller8.getConnectionState().hostName() == null && controller8.getActivePeer() == null) {
             Number lastRtt = controller8.lastRttSeconds;
             if (lastRtt != null) {
                 sinceDisconnect = now - lastRtt.doubleValue();
@@ -548,11 +547,11 @@ public final class HousekeepingTask implements Runnable {
             }
         }
         RaveController controller9 = (RaveController) this.target;
-        NativeEngine engine4 = NativeEngine.instance;
+        NativeEngine engine4 = NativeEngine.INSTANCE;
         long[] levels = controller9.levels;
         engine4.stats(levels);
         AudioRouteMonitor routes = controller9.audioRoutes;
-        AudioRoute currentRoute = (AudioRoute) routes.current;
+        AudioRoute currentRoute = (AudioRoute) routes.currentRoute;
         AudioStreamSynchronizer sync5 = controller9.latencyTracker;
         boolean hasCursor = engine4.hasCursor();
         boolean running = engine4.isRunning();
@@ -595,7 +594,7 @@ public final class HousekeepingTask implements Runnable {
         Double bestRttMs = bestRttNanos2 != null ? Double.valueOf(bestRttNanos2.longValue() / 1E06) : null;
         int sampleCount = latency2.estimator.samples.size();
         boolean settling = latency2.isSettling();
-        InterruptionState smoother5 = sync5.clockSmoother;
+        DriftEstimator smoother5 = sync5.clockSmoother;
         Double errorNow = smoother5 != null ? smoother5.errorMs : null;
         Double medianError;
         if (smoother5 != null) {
@@ -627,17 +626,17 @@ public final class HousekeepingTask implements Runnable {
         } else {
             medianError = null;
         }
-        InterruptionState smoother6 = sync5.clockSmoother;
-        double ratioPpm = (smoother6 != null ? smoother6.ratio : 0.0) * 1E06;
+        DriftEstimator smoother6 = sync5.clockSmoother;
+        double ratioPpm = (smoother6 != null ? smoother6.rateOffset : 0.0) * 1E06;
         double biasPpm = (smoother6 != null ? smoother6.bias : 0.0) * 1E06;
         double latencyMs = sync5.clock.totalSec() * 1000.0;
-        InterruptionState smoother7 = sync5.clockSmoother;
+        DriftEstimator smoother7 = sync5.clockSmoother;
         int latencySteps = smoother7 != null ? smoother7.latencySteps : 0;
         int seeks = smoother7 != null ? smoother7.seeks : 0;
         double bufferNow = sync5.bufferDelayMs();
         int chunkCount = sync5.chunkCount;
         int droppedCount = sync5.droppedCount;
-        int rebaseCount = sync5.resampler.rebaseCount;
+        int rebaseCount = sync5.resampler.discontinuities;
         int restartCount = sync5.restartCount;
         int cursorJoinCount = sync5.cursorJoinCount;
         Long startTimeNanos = sync5.startTimeNanos;
@@ -646,22 +645,22 @@ public final class HousekeepingTask implements Runnable {
         long framesWritten = levels[3];
         String healthLabel = health.label;
         int heartbeatGaps = controller9.lastOffset;
-        double outputLatencyMs = routes.outputLatency() * 1000.0;
+        double outputLatencyMs = routes.outputLatencySeconds() * 1000.0;
         double outputRate = levels[7];
         String routeLabel = routes.routeLabel();
-        String currentType = ((AudioRoute) routes.current).type;
+        String currentType = ((AudioRoute) routes.currentRoute).kind;
         long received = controller9.receiver.bytesReceived.get();
         boolean running2 = engine4.isRunning();
         boolean hasCursor2 = engine4.hasCursor();
         boolean receiving = controller9.receiving;
         int routeOffsetMs = Numbers.roundToInt(sync5.clock.routeOffsetSec * 1000.0);
         double pipeNowMs = sync5.clock.pipeSec * 1000.0;
-        InterruptionState smoother8 = sync5.clockSmoother;
+        DriftEstimator smoother8 = sync5.clockSmoother;
         boolean locked2 = smoother8 != null ? smoother8.locked : false;
         String deviceId = currentRoute.deviceId;
         String deviceName = currentRoute.deviceName;
-        String deviceType = currentRoute.type;
-        String statusText = sync5.statusText;
+        String deviceType = currentRoute.kind;
+        String statusText = sync5.engineStatus;
         long xruns = levels[2];
         DebugSnapshot debugSnapshot = new DebugSnapshot(offsetMs, bestOffsetMs, rttMs, bestRttMs, sampleCount, settling, errorNow,
                 medianError, ratioPpm, biasPpm, latencyMs, latencySteps, seeks, bufferNow, chunkCount, droppedCount, rebaseCount,
@@ -692,11 +691,11 @@ public final class HousekeepingTask implements Runnable {
         }
         RaveController controller13 = (RaveController) this.target;
         controller13.lastSeenAt = controller13.levels[8];
-        boolean discoveryActive = controller13.discovery.active;
+        boolean discoveryActive = controller13.discovery.resolved;
         controller13.lifecycleFlag.setValue(discoveryActive);
         RaveController controller14 = (RaveController) this.target;
         // Every 20th tick, about every 5 s at the 250 ms period, and only with a peer.
-        if (controller14.calibrationCount % 20 == 0 && controller14.getConnectionState().peer() != null) {
+        if (controller14.sampleCount % 20 == 0 && controller14.getConnectionState().hostName() != null) {
             RaveController controller15 = (RaveController) this.target;
             DebugSnapshot stats = controller15.getStats();
             double offset = stats.offsetMs;
@@ -711,33 +710,33 @@ public final class HousekeepingTask implements Runnable {
                 totalPss = memoryInfo.getTotalPss() / 1000.0;
             } catch (Exception ignored) {
             }
-            Double rtt = stats.rttMs;
-            Double bestRtt = stats.bestRttMs;
+            Double rtt = stats.currentRttMs;
+            Double bestRtt = stats.minRttMs;
             Double statsError = stats.errorMs;
             // The order and types of args must match the format's 24 placeholders. A %d given a
             // Double throws, and the caller in run catches and logs it.
             Object[] args = new Object[24];
-            args[0] = stats.health;
+            args[0] = stats.verdict;
             args[1] = Double.valueOf(offsetMoved);
             args[2] = Double.valueOf(rtt != null ? rtt.doubleValue() : 0.0);
             args[3] = Double.valueOf(bestRtt != null ? bestRtt.doubleValue() : 0.0);
             args[4] = stats.sampleCount;
             args[5] = stats.route;
             args[6] = Double.valueOf(statsError != null ? statsError.doubleValue() : 0.0);
-            args[7] = stats.ratioPpm;
+            args[7] = stats.ratePpm;
             args[8] = stats.biasPpm;
             args[9] = stats.latencyMs;
-            args[10] = stats.routeOffsetMs;
-            args[11] = stats.pipeMs;
+            args[10] = stats.residualMs;
+            args[11] = stats.pipelineMs;
             args[12] = stats.latencySteps;
             args[13] = stats.seeks;
-            args[14] = stats.bufferMs;
-            args[15] = stats.gaps;
+            args[14] = stats.bufferDepthMs;
+            args[15] = stats.seqGaps;
             args[16] = stats.rebases;
             args[17] = stats.stalls;
-            args[18] = stats.badPackets;
+            args[18] = stats.decodeFailures;
             args[19] = stats.outputLatencyMs;
-            args[20] = stats.sampleRate;
+            args[20] = stats.sessionSampleRate;
             args[21] = Double.valueOf(stats.bytesReceived / 1E06);
             args[22] = Double.valueOf(totalPss);
             args[23] = controller15.wifiWatcher.ssid;
@@ -749,32 +748,6 @@ public final class HousekeepingTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
-            case 0: {
-                MotionView motionView = (MotionView) this.target;
-                // Drops other pending posts of this runnable so only one resend is queued.
-                motionView.removeCallbacks(this);
-                MotionEvent motionEvent = motionView.lastMotionEvent;
-                if (motionEvent != null) {
-                    int actionMasked = motionEvent.getActionMasked();
-                    // No resend after ACTION_UP (1) or ACTION_HOVER_EXIT (10). Hover enter (9) and
-                    // hover move (7) are resent as 7, scroll (8) as 9, and anything else as
-                    // ACTION_MOVE (2).
-                    if (actionMasked != 10 && actionMasked != 1) {
-                        int action = 7;
-                        if (actionMasked != 7) {
-                            if (actionMasked != 8) {
-                                if (actionMasked != 9) {
-                                    action = 2;
-                                }
-                            } else {
-                                action = 9;
-                            }
-                        }
-                        motionView.resendMotionEvent(motionEvent, action, motionView.lastEventTime, false);
-                    }
-                }
-                return;
-            }
             case 1: {
                 // Reschedules itself every 250 ms before doing the work
                 ((RaveController) this.target).handler.postDelayed(this, 250L);

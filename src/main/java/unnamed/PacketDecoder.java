@@ -38,7 +38,7 @@ public final class PacketDecoder {
       long[] newKeys = new long[newCapacity];
       int[] newIndices = new int[newCapacity];
       ArrayUtils.copyLongs((long[]) this.store, newKeys, 0, 0, ((long[]) this.store).length);
-      ArrayUtils.copyInts((int[]) this.pending, newIndices, 0, 0, 14);
+      ArrayUtils.copyInts((int[]) this.pending, newIndices, 0, 0, ((int[]) this.pending).length);
       this.store = newKeys;
       this.pending = newIndices;
     }
@@ -53,7 +53,7 @@ public final class PacketDecoder {
       for (int i = 0; i < newCapacity; i++) {
         newFreeSlots[i] = i + 1;
       }
-      ArrayUtils.copyInts((int[]) this.extra, newFreeSlots, 0, 0, 14);
+      ArrayUtils.copyInts((int[]) this.extra, newFreeSlots, 0, 0, capacity);
       freeSlots = newFreeSlots;
       this.extra = newFreeSlots;
     }
@@ -209,7 +209,7 @@ public final class PacketDecoder {
                   long timestamp = reader.readBits(8);
                   long flags = reader.readBits(4);
                   int priority = (int) reader.readBits(2);
-                  AudioHeader header2 = new AudioHeader(seq, timestamp, flags, priority);
+                  AudioChunkHeader header2 = new AudioChunkHeader(seq, timestamp, flags, priority);
                   int payloadLength = length - 18;
                   if (payloadLength < 0 || length - reader.offset < payloadLength) {
                     throw new ShortReadException(payloadLength, length - reader.offset);
@@ -252,7 +252,7 @@ public final class PacketDecoder {
                   reader.offset += labelLength;
                   String label = null;
                   try {
-                    CharsetDecoder decoder = Encodings.TEXT.newDecoder();
+                    CharsetDecoder decoder = Encodings.DEFAULT_CHARSET.newDecoder();
                     // Strict decoding: malformed or unmappable bytes raise an error instead of
                     // being replaced.
                     CodingErrorAction action = CodingErrorAction.REPORT;
@@ -262,11 +262,11 @@ public final class PacketDecoder {
                     // an undecodable label stays null and is rejected below
                   }
                   if (label == null) throw new MalformedPayloadException(MessageType.CLIENT_STAT);
-                  message = new StatMessage(sentCount, lostCount, statTimestamp, bufferLevel, minLevel, maxLevel, statFlags, label);
+                  message = new StatusReport(sentCount, lostCount, statTimestamp, bufferLevel, minLevel, maxLevel, statFlags, label);
                   break;
                 case 5:
                   if (length != 0) throw new UnexpectedLengthException(type, 0, length);
-                  message = EndMessage.INSTANCE;
+                  message = GoodbyeFrame.INSTANCE;
                   break;
                 case 6:
                   if (length != 1) throw new UnexpectedLengthException(type, 1, length);
@@ -284,7 +284,7 @@ public final class PacketDecoder {
               this.extra = (AudioStreamConfig) message;
             }
           } else {
-            UnknownTypeHandler.handle();
+            Errors.unreachable();
             return null;
           }
           int offset = this.start;

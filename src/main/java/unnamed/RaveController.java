@@ -48,7 +48,7 @@ public final class RaveController {
     public final PrefsStore prefs;
     public final AudioRouteMonitor audioRoutes;
 
-    public final DiscoveryManager discovery;
+    public final BelvovioServiceBrowser discovery;
 
     public final StreamReceiver receiver;
     public final LatencyTracker latency;
@@ -83,7 +83,7 @@ public final class RaveController {
 
     public int sampleCount;
 
-    public final NavigationStack navigation;
+    public final RebaselineWatch navigation;
     public final SampleHistory history;
     public Double calibrationSeconds = null;
 
@@ -97,7 +97,7 @@ public final class RaveController {
     public final LazyValue audioFocusRequest;
     public boolean audioSessionActive = false;
 
-    public final LatencyHistory latencyHistory;
+    public final ClockEstimator latencyHistory;
 
     public Double receiveStartTime = null;
 
@@ -122,11 +122,14 @@ public final class RaveController {
 
     public long lastSeenAt;
 
+    public String lastStep;
+    public long lastStepNanos;
+
     public RaveController(BelvoVioApp app) {
         this.app = app;
         this.prefs = new PrefsStore(app);
         this.audioRoutes = new AudioRouteMonitor(app);
-        this.discovery = new DiscoveryManager(app);
+        this.discovery = new BelvovioServiceBrowser(app);
         this.wifiWatcher = new WifiWatcher(app);
         this.receiver = new StreamReceiver();
         this.latency = new LatencyTracker();
@@ -135,13 +138,13 @@ public final class RaveController {
         this.audioBuffer.samples = new float[0];
 
         boolean alreadyOnboarded =
-                ((SharedPreferences) prefs.prefs).getBoolean("hasSeenWelcome", false);
+                ((SharedPreferences) prefs.sharedPreferences).getBoolean("hasSeenWelcome", false);
         // Stays true until "hasSeenWelcome" has been stored.
         this.firstLaunch = MathUtils.stateOf(Boolean.valueOf(!alreadyOnboarded));
         DebugSnapshot snapshot = new DebugSnapshot(0.0, 0.0, null, null, 0, false, null, null, 0.0, 0.0, 0.0, 0, 0, 0.0, 0, 0, 0, 0, 0, null, 0, 0, 0L, "idle", 0, 0.0, 0.0, "—", "none", 0L, false, false, false, 0, 0.0, false, "", "No output", "none", "—", 0L);
         this.statsState = MathUtils.stateOf(snapshot);
 
-        String nickname = ((SharedPreferences) prefs.prefs).getString("deviceNickname", null);
+        String nickname = ((SharedPreferences) prefs.sharedPreferences).getString("deviceNickname", null);
         // The nickname is derived only once and then persisted, so later launches keep it even if
         // the system device name changes.
         if (nickname == null) {
@@ -201,11 +204,11 @@ public final class RaveController {
                 candidate = fallback;
             }
             nickname = candidate;
-            ((SharedPreferences) prefs.prefs).edit().putString("deviceNickname", nickname).apply();
+            ((SharedPreferences) prefs.sharedPreferences).edit().putString("deviceNickname", nickname).apply();
         }
         this.deviceNickname = MathUtils.stateOf(nickname);
 
-        String storedCalibrations = ((SharedPreferences) prefs.prefs).getString("headphoneCalibrations", null);
+        String storedCalibrations = ((SharedPreferences) prefs.sharedPreferences).getString("headphoneCalibrations", null);
         CalibrationStore store = null;
         // A stored value that fails to parse is ignored and an empty store is used. The stored
         // string is not overwritten here.
@@ -219,7 +222,7 @@ public final class RaveController {
             store = new CalibrationStore(Empty.empty);
         }
         this.calibrations = store;
-        this.navigation = new NavigationStack();
+        this.navigation = new RebaselineWatch();
         this.history = new SampleHistory();
         String resolved = null;
         try {
@@ -231,26 +234,26 @@ public final class RaveController {
         // The focus request is only built on first use, in activateAudioSession or
         // abandonAudioSession.
         this.audioFocusRequest = new LazyValue(new ControllerAction(this, (byte) 0));
-        this.latencyHistory = new LatencyHistory();
+        this.latencyHistory = new ClockEstimator();
         this.activePeerState = MathUtils.stateOf(null);
         this.calibrationOffset = MathUtils.stateOf(0);
         this.housekeeping = new HousekeepingTask(this, (byte) 1);
 
         // The power-saving preference is pushed to the native engine and the route monitor before
         // any callbacks are wired.
-        boolean power = ((SharedPreferences) prefs.prefs).getBoolean("powerSaving", false);
-        NativeEngine.instance.setPowerSaving(power);
+        boolean power = ((SharedPreferences) prefs.sharedPreferences).getBoolean("powerSaving", false);
+        NativeEngine.INSTANCE.setPowerSaving(power);
         audioRoutes.powerSaving = power;
         FileLogger.log("output path: " + (power ? "power-saving" : "low-latency"));
         this.latencyTracker.listener = new ControlEventHandler(this, (byte) 1);
-        this.discovery.onPeer = new ControlEventHandler(this, (byte) 2);
-        this.latency.onSample = new ControlEventHandler(this, (byte) 3);
+        this.discovery.listener = new ControlEventHandler(this, (byte) 2);
+        this.latency.channel = new ControlEventHandler(this, (byte) 3);
         this.latency.onStale = new ControllerAction(this, (byte) 1);
-        this.receiver.onConnect = new ControlEventHandler(this, (byte) 4);
-        this.receiver.onChunk = new ReceiverCallback(this, (byte) 1);
-        this.receiver.onStatus = new ControlEventHandler(this, (byte) 5);
-        this.receiver.onError = new ControlEventHandler(this, (byte) 6);
-        this.receiver.onSeek = new ControlEventHandler(this, (byte) 7);
+        this.receiver.configHandler = new ControlEventHandler(this, (byte) 4);
+        this.receiver.dataCallback = new ReceiverCallback(this, (byte) 1);
+        this.receiver.endHandler = new ControlEventHandler(this, (byte) 5);
+        this.receiver.errorHandler = new ControlEventHandler(this, (byte) 6);
+        this.receiver.protocolErrorHandler = new ControlEventHandler(this, (byte) 7);
         AudioRouteMonitor routes = this.audioRoutes;
         routes.listener = new ControlEventHandler(this, (byte) 0);
         // The current route is read before the device callback is registered, so logLatency has a
@@ -306,45 +309,45 @@ public final class RaveController {
     }
 
     public final void logLatency(String reason) {
-        RouteInfo info = (RouteInfo) audioRoutes.currentRoute;
+        AudioRoute info = (AudioRoute) audioRoutes.currentRoute;
         int offsetMs;
         // With an active peer, the live nudge value is used. Otherwise the stored calibration for
         // this product and device is used, or 0 ms if none exists.
         if (getActivePeer() != null) {
-            offsetMs = calibrationOffset();
+            offsetMs = getCalibrationOffset();
         } else {
-            Calibration calibrationTrim = this.calibrations.find(info.product, info.device);
+            CalibrationEntry calibrationTrim = this.calibrations.find(info.deviceId, info.deviceName);
             offsetMs = calibrationTrim != null ? calibrationTrim.offsetMs : 0;
         }
         double reportedSeconds = audioRoutes.outputLatencySeconds();
         double routeSeconds = offsetMs / 1000.0;
-        String description = info.device + " [" + info.kind + "] " + info.product;
-        String routeKey = info.product + "|" + info.device + "|" + info.kind;
-        LatencyHistory history;
+        String description = info.deviceName + " [" + info.kind + "] " + info.deviceId;
+        String routeKey = info.deviceId + "|" + info.deviceName + "|" + info.kind;
+        ClockEstimator history;
         if (getActivePeer() != null) {
             history = latencyHistory;
         } else {
-            history = this.latency.history;
+            history = this.latency.estimator;
         }
         AudioStreamSynchronizer synchronizer = latencyTracker;
         // The first call only records the key; a change is reported only when a previous key
         // exists.
         boolean routeChanged = synchronizer.routeKey.length() > 0 && !routeKey.equals(synchronizer.routeKey);
         synchronizer.routeKey = routeKey;
-        LatencySample current = synchronizer.clock;
-        double previousTotal = current.reported + current.route;
-        LatencySample refined = new LatencySample(current.reported, current.route, current.rawOffset);
-        refined.pipe = current.pipe;
-        refined.reported = reportedSeconds;
-        refined.route = routeSeconds;
-        PipeState pipeState = synchronizer.pipeState;
+        LatencyModel current = synchronizer.clock;
+        double previousTotal = current.reportedSec + current.routeOffsetSec;
+        LatencyModel refined = new LatencyModel(current.reportedSec, current.routeOffsetSec, current.bufferTargetSec);
+        refined.pipeSec = current.pipeSec;
+        refined.reportedSec = reportedSeconds;
+        refined.routeOffsetSec = routeSeconds;
+        AudioStreamConfig pipeState = synchronizer.streamFormat;
         if (pipeState != null) {
-            refined.rawOffset = pipeState.offsetMs / 1000.0;
+            refined.bufferTargetSec = pipeState.bufferDelayMs / 1000.0;
         }
         if (routeChanged) {
             // A different output route invalidates the measured pipe delay, so it restarts from
             // zero.
-            refined.pipe = 0.0;
+            refined.pipeSec = 0.0;
         }
         synchronizer.clock = refined;
         // Realignment happens only on a route change or when reported plus route latency moves by
@@ -352,19 +355,19 @@ public final class RaveController {
         if (routeChanged || Math.abs(reportedSeconds + routeSeconds - previousTotal) >= 0.003) {
             // When the engine is unavailable, logging is skipped but realignment still happens.
             if (!synchronizer.engineUnavailable) {
-                Object[] args = {Double.valueOf(reportedSeconds * 1000.0), Double.valueOf(routeSeconds * 1000.0), Double.valueOf(refined.pipe * 1000.0), Double.valueOf(refined.total() * 1000.0), refined.reported + refined.route + refined.pipe > refined.total() ? " CLAMPED" : ""};
+                Object[] args = {Double.valueOf(reportedSeconds * 1000.0), Double.valueOf(routeSeconds * 1000.0), Double.valueOf(refined.pipeSec * 1000.0), Double.valueOf(refined.totalSec() * 1000.0), refined.reportedSec + refined.routeOffsetSec + refined.pipeSec > refined.totalSec() ? " CLAMPED" : ""};
                 FileLogger.log(String.format("latency (" + reason + "): " + description + "  reported %.0f ms  R %+.0f ms  pipe %+.0f ms  total %.0f ms%s", Arrays.copyOf(args, args.length)));
             }
-            InterruptionState interruptionState = synchronizer.interruption;
+            DriftEstimator interruptionState = synchronizer.clockSmoother;
             if (interruptionState != null) {
-                interruptionState.pending = true;
+                interruptionState.skipStepCheck = true;
             }
             synchronizer.realign(history);
         }
-        LatencySample latencySample = synchronizer.clock;
+        LatencyModel latencySample = synchronizer.clock;
         // The sample counts as clamped when total() is below the sum of its parts. That flags that
         // calibration is pending.
-        boolean clamped = latencySample.reported + latencySample.route + latencySample.pipe > latencySample.total();
+        boolean clamped = latencySample.reportedSec + latencySample.routeOffsetSec + latencySample.pipeSec > latencySample.totalSec();
         calibrationPending.setValue(clamped);
     }
 
@@ -372,8 +375,8 @@ public final class RaveController {
         if (!discovering) {
             discovering = true;
             FileLogger.log("discovery started");
-            DiscoveryManager discovery = this.discovery;
-            if (discovery.session == null) {
+            BelvovioServiceBrowser discovery = this.discovery;
+            if (discovery.discoveryListener == null) {
                 // The lock is created once and is not reference counted, so a single release drops
                 // it however often acquire ran.
                 if (discovery.multicastLock == null) {
@@ -382,7 +385,7 @@ public final class RaveController {
                     lock.acquire();
                     discovery.multicastLock = lock;
                 }
-                discovery.start();
+                discovery.startDiscovery();
             }
         }
     }
@@ -409,7 +412,7 @@ public final class RaveController {
         } catch (Exception ignored) {
         }
         receiver.socket = null;
-        receiver.input = null;
+        receiver.outputStream = null;
         Thread thread = receiver.thread;
         if (thread != null) {
             thread.interrupt();
@@ -418,11 +421,11 @@ public final class RaveController {
         setReceiving(false);
     }
 
-    public final PeerState getActivePeer() {
-        return (PeerState) activePeerState.getValue();
+    public final CalibrationRunner getActivePeer() {
+        return (CalibrationRunner) activePeerState.getValue();
     }
 
-    public final int calibrationOffset() {
+    public final int getCalibrationOffset() {
         return ((Number) calibrationOffset.getValue()).intValue();
     }
 
@@ -479,16 +482,16 @@ public final class RaveController {
         } catch (Exception ignored) {
         }
         receiver.socket = null;
-        receiver.input = null;
+        receiver.outputStream = null;
         Thread previous = receiver.thread;
         if (previous != null) {
             previous.interrupt();
         }
         receiver.thread = null;
         receiver.stopped = false;
-        receiver.receivedCount.set(0L);
+        receiver.bytesReceived.set(0L);
         List candidates = CollectionUtils.sortedWith(addresses, new AddressComparator(receiver, (byte) 2));
-        Thread thread = new Thread(new ReceiveTask((byte) 2, port, receiver, candidates), "belvovio-recv");
+        Thread thread = new Thread(new ConnectionTask((byte) 2, port, receiver, candidates), "belvovio-recv");
         // Priority 9 is one below Thread.MAX_PRIORITY.
         thread.setPriority(9);
         receiver.thread = thread;
@@ -496,7 +499,7 @@ public final class RaveController {
         LatencyTracker tracker = this.latency;
         tracker.running = false;
         tracker.handler.removeCallbacks(tracker.tick);
-        tracker.history = new LatencyHistory();
+        tracker.estimator = new ClockEstimator();
         tracker.startNanos = System.nanoTime();
         tracker.running = true;
         tracker.handler.post(tracker.tick);
@@ -552,7 +555,7 @@ public final class RaveController {
     }
 
     public final void logLifecycle(String event) {
-        FileLogger.log("lifecycle: " + event + " [" + getStats().status + "]");
+        FileLogger.log("lifecycle: " + event + " [" + getStats().verdict + "]");
     }
 
     /**
@@ -615,11 +618,17 @@ public final class RaveController {
         }
         receiving = value;
         // Mirrored into the receiver so its thread sees the same flag.
-        receiver.receiving.set(value);
+        receiver.dataMuted.set(value);
     }
 
     public final void setConnectionState(ConnectionState connectionState) {
         this.connectionState.setValue(connectionState);
+    }
+
+    /** Records the last step of the main-thread work and when it ran (nanoTime). */
+    public final void markStep(String step) {
+        lastStep = step;
+        lastStepNanos = System.nanoTime();
     }
 
 

@@ -9,4 +9,13 @@ public final class MathUtils {
     public static MutableState stateOf(Object value) {
         return new MutableState(value);
     }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** androidx ViewTreeLifecycleOwner.get: the owner tagged on the view or a parent. */
+    public static Object getLifecycleOwner(android.view.View view) {
+        return ViewTreeOwners.find(view, com.belvovio.app.R.id.view_tree_lifecycle_owner);
+    }
 }

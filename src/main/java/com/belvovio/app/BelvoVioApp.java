@@ -38,13 +38,13 @@ public final class BelvoVioApp extends Application {
             // The null check under the shared lock opens the stream at most once per process, even
             // if several callers race here.
             synchronized (FileLogger.lock) {
-                if (FileLogger.stream == null) {
+                if (FileLogger.logStream == null) {
                     File file = new File(getFilesDir(), "client.log");
                     if (file.length() > 20000000L) {
                         file.renameTo(new File(getFilesDir(), "client.log.1"));
                     }
-                    FileLogger.file = file;
-                    FileLogger.stream = new FileOutputStream(file, true);
+                    FileLogger.logFile = file;
+                    FileLogger.logStream = new FileOutputStream(file, true);
                 }
             }
         } catch (FileNotFoundException e) {

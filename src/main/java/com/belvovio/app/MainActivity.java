@@ -140,7 +140,7 @@ public final class MainActivity extends BaseActivity {
                 NativeEngine.INSTANCE.setPowerSaving(powerSaving);
                 model.audioRoutes.powerSaving = powerSaving;
 
-                FileOutputStream logStream = FileLogger.stream;
+                FileOutputStream logStream = FileLogger.logStream;
                 FileLogger.log("output path: ".concat(powerSaving ? "power-saving" : "low-latency"));
             }
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message of the other version's protocol that ConnectionWorker's receive loop checks for; no decoder makes one. */
+public final class KeepAliveFrame implements Message {
+}

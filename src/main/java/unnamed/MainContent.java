@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's root composable. The welcome shows until it is continued; then discovery runs, a lone
+ * rave is joined, and the connection state picks the rave list, the joining line or the playing
+ * screen. A sub-page (calibration, diagnostics, nickname, join by address) replaces them while open.
+ */
+public final class MainContent implements zz {
+    static final int MAIN = 0;
+    static final int CALIBRATION = 1;
+    static final int DIAGNOSTICS = 2;
+    static final int NICKNAME = 3;
+    static final int ADDRESS = 4;
+
+    public final RaveController controller;
+    public final Context context;
+    public final byte kind;
+
+    public MainContent(RaveController controller, Context context, byte kind) {
+        this.controller = controller;
+        this.context = context;
+        this.kind = kind;
+    }
+
+    /** remember { init }. */
+    static Object remember(CompositionRecorder c, kz init) {
+        Object value = c.rememberedValue();
+        if (value == CompositionDefaults.EMPTY) {
+            value = init.a();
+            c.updateRememberedValue(value);
+        }
+        return value;
+    }
+
+    static void text(CompositionRecorder c, String text) {
+        w81.b(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262142);
+    }
+
+    static void button(CompositionRecorder c, String label, kz onClick) {
+        ib1.d(onClick, null, false, null, null, null, null, new ComposableBlock(0, true, new dz0(label, (byte) 2)), c, 0, 510);
+    }
+
+    static ComposableBlock block(zz body) {
+        return new ComposableBlock(0, true, body);
+    }
+
+    @Override
+    public Object g(Object composer, Object changed) {
+        CompositionRecorder c = (CompositionRecorder) composer;
+        RaveController m = controller;
+        if ((Boolean) m.firstLaunch.getValue()) {
+            c.startReplaceGroup(1);
+            text(c, "Welcome");
+            button(c, "Continue", () -> {
+                ((SharedPreferences) m.prefs.sharedPreferences).edit().putBoolean("hasSeenWelcome", true).apply();
+                m.firstLaunch.setValue(false);
+                return bc1.a;
+            });
+            c.endGroup(false);
+            return bc1.a;
+        }
+        remember(c, () -> {
+            m.startDiscovery();
+            return bc1.a;
+        });
+        List peers = m.getPeers();
+        if (c.rememberedValue() != peers) {
+            c.updateRememberedValue(peers);
+            m.joinIfSinglePeer();
+        }
+        MutableValue page = (MutableValue) remember(c, () -> MathUtils.stateOf(MAIN));
+        kz back = () -> {
+            page.setValue(MAIN);
+            return bc1.a;
+        };
+        Peer[] lastPeer = (Peer[]) remember(c, () -> new Peer[1]);
+        if (m.joinedPeer != null) {
+            lastPeer[0] = m.joinedPeer;
+        }
+        int shown = (Integer) page.getValue();
+        c.startReplaceGroup(10 + shown);
+        if (shown == CALIBRATION) {
+            // Calibration runs while the page is shown; leaving it ends calibration.
+            Effects.disposableEffect(m, new ControlEventHandler(m, (byte) 8), c);
+            pz0.e("Calibration", back, block(new UiContentLambda(m, c.host, back, (byte) 0)), c, 0);
+        } else if (shown == DIAGNOSTICS) {
+            pz0.e("Diagnostics", back, block(new DebugPageRenderer(m.getStats(), (byte) 4)), c, 0);
+        } else if (shown == NICKNAME) {
+            MutableValue name = (MutableValue) remember(c, () -> MathUtils.stateOf(m.deviceNickname.getValue()));
+            pz0.e("Nickname", back, block((cc, flags) -> {
+                TextFields.outlinedTextField((String) name.getValue(), v -> setValue(name, v), new LambdaDispatcher((byte) 8), null, false, c);
+                return new UiContentLambda(m, new c21(c.host), name, (byte) 6).g(c, 0);
+            }), c, 0);
+        } else if (shown == ADDRESS) {
+            MutableValue address = (MutableValue) remember(c, () -> MathUtils.stateOf(""));
+            MutableValue port = (MutableValue) remember(c, () -> MathUtils.stateOf(""));
+            pz0.e("Address", back, block((cc, flags) -> {
+                TextFields.outlinedTextField((String) address.getValue(), v -> setValue(address, v), new LambdaDispatcher((byte) 9), new LambdaDispatcher((byte) 10), false, c);
+                TextFields.outlinedTextField((String) port.getValue(), v -> setValue(port, v), new LambdaDispatcher((byte) 11), new LambdaDispatcher((byte) 12), true, c);
+                button(c, "Join", () -> {
+                    String host = ((String) address.getValue()).trim();
+                    String number = ((String) port.getValue()).trim();
+                    if (!host.isEmpty() && number.matches("[0-9]{1,5}")) {
+                        new Thread(new ConnectionTask((byte) 0, Integer.parseInt(number), host, m), "belvovio-resolve").start();
+                        page.setValue(MAIN);
+                    }
+                    return bc1.a;
+                });
+                return bc1.a;
+            }), c, 0);
+        } else {
+            ConnectionState state = m.getConnectionState();
+            if (state instanceof Connecting) {
+                text(c, "Joining");
+                text(c, state.hostName());
+            } else if (state.hostName() != null) {
+                w81.b(state.hostName(), null, th.c, mu.y(20), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
+                qw.a(c, ModifierRoot.INSTANCE.height(120.0f).drawBehind(scope -> {
+                    List levels = new ArrayList();
+                    for (float level : m.audioBuffer.samples) {
+                        levels.add(level);
+                    }
+                    return new BackgroundRingDrawer(levels, true).invoke(scope);
+                }));
+                button(c, "Leave", () -> {
+                    m.leave();
+                    return bc1.a;
+                });
+            } else {
+                if (state instanceof ConnectionFailed) {
+                    text(c, ((ConnectionFailed) state).message);
+                }
+                if ((Boolean) m.lifecycleFlag.getValue()) {
+                    text(c, "Searching");
+                }
+                for (Object item : peers) {
+                    Peer peer = (Peer) item;
+                    button(c, peer.name, () -> {
+                        m.joinPeer(peer);
+                        return bc1.a;
+                    });
+                }
+                button(c, "Address", () -> setValue(page, ADDRESS));
+            }
+            if ((Boolean) m.joinFailed.getValue()) {
+                // Headphones came out mid-rave and the rave was left: offer the speaker.
+                Dialogs.alertDialog(() -> setValue(m.joinFailed, false), block((cc, flags) -> {
+                    button(c, "Play", () -> {
+                        m.joinFailed.setValue(false);
+                        if (lastPeer[0] != null) {
+                            m.joinPeer(lastPeer[0]);
+                        }
+                        return bc1.a;
+                    });
+                    return bc1.a;
+                }), block((cc, flags) -> {
+                    button(c, "Cancel", () -> setValue(m.joinFailed, false));
+                    return bc1.a;
+                }), new LambdaDispatcher((byte) 6), new LambdaDispatcher((byte) 7), c);
+            }
+            button(c, "Calibrate", () -> setValue(page, CALIBRATION));
+            button(c, "Nickname", () -> setValue(page, NICKNAME));
+            new UiContentLambda(() -> setValue(page, DIAGNOSTICS), m, context).g(c, 0);
+            w81.b(m.versionName, null, pz0.a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262138);
+        }
+        c.endGroup(false);
+        return bc1.a;
+    }
+
+    static Object setValue(MutableValue state, Object value) {
+        state.setValue(value);
+        return bc1.a;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Rebaseline watch outcome: idle. */
+public final class RebaselineIdle implements RebaselineOutcome {
+    public static final RebaselineIdle INSTANCE = new RebaselineIdle();
+
+    private RebaselineIdle() {
+    }
+}

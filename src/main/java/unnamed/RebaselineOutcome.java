@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result of one rebaseline-watch check in HousekeepingTask. */
+public interface RebaselineOutcome {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** A calibration step button: moves the offset by step ms (kind 1 backward, 0 forward). */
+public final class ez0 implements kz {
+    public final RaveController controller;
+    public final int step;
+    public final byte kind;
+
+    public ez0(RaveController controller, int step, byte kind) {
+        this.controller = controller;
+        this.step = step;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object a() {
+        controller.nudgeCalibration(controller.getCalibrationOffset() + step, false);
+        return bc1.a;
+    }
+}

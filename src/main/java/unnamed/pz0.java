@@ -1,0 +1,36 @@
+package unnamed;
+
+/** The app's hint colour (a) and small composables: flash indicator (c), offset slider (d), page shell (e), clickable (i). */
+public final class pz0 {
+    public static final long a = jf.e(0xFFB0B0B0L);
+
+    private pz0() {
+    }
+
+    /** A bar lit for the first 100 ms of each second counted from the next click's nanoTime. */
+    public static void c(Long nextClickNanos, CompositionRecorder c, int changed) {
+        qw.a(c, ModifierRoot.INSTANCE.height(48.0f).drawBehind(scope -> {
+            DrawScope s = (DrawScope) scope;
+            if (nextClickNanos != null && Math.floorMod(System.nanoTime() - nextClickNanos, 1_000_000_000L) < 100_000_000L) {
+                DrawScope.drawRect$default(s, new TextLayoutRegion(Empty.empty, 0L, 0L), 0L, s.getSize(), 0.0f, null, 120);
+            }
+            return bc1.a;
+        }));
+    }
+
+    /** A slider over the range in whole milliseconds. */
+    public static void d(int value, IntRange range, vz onChange, kz onFinished, CompositionRecorder c, int changed) {
+        Sliders.slider(value, v -> onChange.i(Math.round((Float) v)), range.first, range.last, onFinished, c);
+    }
+
+    /** A sub-page: back, title, then the content. */
+    public static void e(String title, kz onBack, ComposableBlock content, CompositionRecorder c, int changed) {
+        ib1.d(onBack, null, false, null, null, null, null, CollectionUtils.composableLambda(-5, new dz0("Back", (byte) 2), c), c, 0, 510);
+        w81.b(title, null, th.c, mu.y(20), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
+        content.g(c, 0);
+    }
+
+    public static UiModifier i(UiModifier modifier, kz onClick) {
+        return modifier.clickable(onClick);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for androidx Lifecycle.State. */
+public enum LifecycleState {
+    DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED
+}

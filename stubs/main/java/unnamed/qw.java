@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+/** Stand-in for Compose's Spacer: an empty view that draws its modifier's drawBehind, if any. */
+public final class qw {
+    private qw() {
+    }
+
+    public static void a(CompositionRecorder c, UiModifier modifier) {
+        SpacerView v = (SpacerView) c.emit(SpacerView.class);
+        UiModifier.apply(modifier, v);
+        v.onDraw = modifier.drawBehind;
+        v.invalidate();
+    }
+
+    /** The spacer's view. */
+    public static final class SpacerView extends View {
+        vz onDraw;
+
+        public SpacerView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            if (onDraw != null) {
+                onDraw.i(new DrawScope(canvas, getWidth(), getHeight()));
+            }
+        }
+    }
+}
