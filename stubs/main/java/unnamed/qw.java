@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-/** Stand-in for Compose's Spacer: an empty view that draws its modifier's drawBehind, if any. */
+/** Stand-in for Compose's Spacer: an empty view that draws its modifier's drawBehind, if any, every frame. */
 public final class qw {
     private qw() {
     }
@@ -28,6 +28,8 @@ public final class qw {
         protected void onDraw(Canvas canvas) {
             if (onDraw != null) {
                 onDraw.i(new DrawScope(canvas, getWidth(), getHeight()));
+                // What it draws may change without a state change (levels, flash): draw again next frame.
+                postInvalidateOnAnimation();
             }
         }
     }
