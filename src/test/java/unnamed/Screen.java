@@ -61,7 +61,7 @@ public final class Screen {
                 }
                 sb.append('\n');
             } else if (v instanceof Button) {
-                sb.append("[").append(((Button) v).getText()).append("]\n");
+                sb.append("[").append(((Button) v).getText()).append(v.isEnabled() ? "]\n" : "] (disabled)\n");
             } else if (v instanceof TextView) {
                 sb.append(((TextView) v).getText()).append('\n');
             } else if (v instanceof SeekBar) {
