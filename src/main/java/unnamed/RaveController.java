@@ -61,7 +61,7 @@ public final class RaveController {
 
     public final MutableState joinFailed = MathUtils.stateOf(false);
 
-    public final MutableState peers = MathUtils.stateOf(Empty.empty);
+    public final MutableState peers = MathUtils.stateOf(EmptyCollections.LIST);
 
     public final MutableState lifecycleFlag = MathUtils.stateOf(false);
 
@@ -219,7 +219,7 @@ public final class RaveController {
             }
         }
         if (store == null) {
-            store = new CalibrationStore(Empty.empty);
+            store = new CalibrationStore(EmptyCollections.LIST);
         }
         this.calibrations = store;
         this.navigation = new RebaselineWatch();
