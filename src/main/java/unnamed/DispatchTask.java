@@ -70,6 +70,9 @@ public final class DispatchTask implements Runnable {
                 controller.rejoinPending = true;
                 controller.setConnectionState(end == ConnectionEnd.GAVE_UP
                         ? new ConnectionFailed("Lost the connection to " + name) : ConnectionStates.Disconnected);
+                // The rave is rejoined when it is listed alone again: a changed list tries at once, this a little later.
+                controller.rejoinRunnable = new NudgeRunnable(controller, (byte) 0);
+                controller.handler.postDelayed(controller.rejoinRunnable, 3000L);
                 return;
             }
             case 3:

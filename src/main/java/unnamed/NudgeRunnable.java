@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kind 1: the debounced relog of latency after a calibration nudge. */
+/** Kind 0: the automatic rejoin tried after a session ends. Kind 1: the debounced relog of latency after a calibration nudge. */
 public final class NudgeRunnable implements Runnable {
     public final RaveController controller;
     public final byte kind;
@@ -12,6 +12,11 @@ public final class NudgeRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 0) {
+            controller.rejoinRunnable = null;
+            controller.rejoinIfAvailable();
+            return;
+        }
         controller.nudgeRunnable = null;
         controller.logLatency("calibration nudge");
     }

@@ -154,6 +154,16 @@ public class RaveSessionTest {
     }
 
     @Test
+    public void aHostThatSaysByeButStaysListedIsRejoinedALittleLater() throws Exception {
+        controller.startDiscovery();
+        await(() -> controller.getPeers().size() == 1);
+        joinHost();
+        host.bye();
+        await(() -> controller.getConnectionState() == ConnectionStates.Disconnected);
+        await(() -> host.connections.get() == 2 && controller.getConnectionState() instanceof LinkedState);
+    }
+
+    @Test
     public void focusLossMutesGainResumesAndPermanentLossLeaves() throws Exception {
         joinHost();
         AudioManager.OnAudioFocusChangeListener focus = audio().getLastAudioFocusRequest().listener;
