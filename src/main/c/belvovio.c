@@ -191,7 +191,8 @@ JNIEXPORT jboolean JNICALL Java_com_belvovio_app_audio_NativeEngine_isDisconnect
 
 /* pcm[0..length) is s16 little-endian interleaved at the configured channels. Up to tap.length / 2
  * frames go to tap as interleaved stereo float, the rest of tap is zeroed. Returns the frames
- * queued (0 for a stale chunk), -1 when not configured, -2 for a length that is no whole frame. */
+ * queued (0 for a stale chunk), -1 when not configured, -2 for a length that is no whole frame.
+ * afterGap needs nothing here: the chunk goes to its own frame position and a gap stays silence. */
 JNIEXPORT jint JNICALL Java_com_belvovio_app_audio_NativeEngine_receive(JNIEnv *env, jobject self, jbyteArray pcm, jint length, jlong framePos, jboolean afterGap, jfloatArray tap)
 {
     jint result;

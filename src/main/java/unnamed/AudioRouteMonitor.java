@@ -40,9 +40,7 @@ public final class AudioRouteMonitor {
         if (!route.equals(currentRoute) || latency != latencySeconds) {
             currentRoute = route;
             latencySeconds = latency;
-            if (listener != null) {
-                listener.i(Boolean.FALSE);
-            }
+            listener.i(Boolean.FALSE);
         }
     }
 

@@ -18,7 +18,7 @@ public final class ControlEventHandler implements vz {
         this.host = raveController;
     }
 
-    /** The same call as i: the receiver, the synchronizer and the ping loop call it by this name. */
+    /** The same call as i: the synchronizer and the ping loop call it by this name. */
     public final Object handleEvent(Object obj) {
         return i(obj);
     }

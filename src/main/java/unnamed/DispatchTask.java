@@ -68,8 +68,8 @@ public final class DispatchTask implements Runnable {
                 // Read by housekeeping as the disconnect time; the service waits 120 s for a rejoin.
                 controller.lastRttSeconds = System.nanoTime() / 1E9;
                 controller.rejoinPending = true;
-                controller.setConnectionState(end == ConnectionEnd.GAVE_UP
-                        ? new ConnectionFailed("Lost the connection to " + name) : ConnectionStates.Disconnected);
+                // Disconnected (not failed) also after GAVE_UP: rejoinIfAvailable rejoins only from Disconnected.
+                controller.setConnectionState(ConnectionStates.Disconnected);
                 // The rave is rejoined when it is listed alone again: a changed list tries at once, this a little later.
                 controller.rejoinRunnable = new NudgeRunnable(controller, (byte) 0);
                 controller.handler.postDelayed(controller.rejoinRunnable, 3000L);

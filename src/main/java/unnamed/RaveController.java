@@ -122,9 +122,6 @@ public final class RaveController {
 
     public long lastSeenAt;
 
-    public String lastStep;
-    public long lastStepNanos;
-
     public RaveController(BelvoVioApp app) {
         this.app = app;
         this.prefs = new PrefsStore(app);
@@ -625,10 +622,8 @@ public final class RaveController {
         this.connectionState.setValue(connectionState);
     }
 
-    /** Records the last step of the main-thread work and when it ran (nanoTime). */
+    /** Housekeeping marks each tick here; nothing in the app reads the mark back. */
     public final void markStep(String step) {
-        lastStep = step;
-        lastStepNanos = System.nanoTime();
     }
 
 

@@ -20,10 +20,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (kind == 0) {
-            AudioRouteMonitor monitor = (AudioRouteMonitor) owner;
-            if (monitor.listener != null) {
-                monitor.listener.i(Boolean.TRUE);
-            }
+            ((AudioRouteMonitor) owner).listener.i(Boolean.TRUE);
             return;
         }
         RaveController controller = (RaveController) owner;

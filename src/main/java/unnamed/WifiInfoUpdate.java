@@ -6,15 +6,12 @@ import android.net.wifi.WifiInfo;
 public final class WifiInfoUpdate implements Runnable {
     public final WifiWatcher watcher;
     public final String summary;
-    public final String band;
-    public final WifiInfo info;
     public final boolean validated;
 
+    /** summary already holds what band and info say (band, rssi, link speed). */
     public WifiInfoUpdate(WifiWatcher watcher, String summary, String band, WifiInfo info, boolean validated) {
         this.watcher = watcher;
         this.summary = summary;
-        this.band = band;
-        this.info = info;
         this.validated = validated;
     }
 

@@ -80,12 +80,12 @@ public class ControllerRulesTest {
     }
 
     @Test
-    public void aReceiverThatGivesUpFailsTheSessionAndLeavesARejoinPending() throws Exception {
-        joinHost();
+    public void aRaveTheReceiverGaveUpOnIsRejoinedWhenListedAlone() throws Exception {
+        controller.peers.setValue(List.of(joinHost()));
         controller.receiver.endHandler.i(ConnectionEnd.GAVE_UP);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(controller.getConnectionState() instanceof ConnectionFailed);
-        assertTrue(controller.rejoinPending);
+        assertSame(ConnectionStates.Disconnected, controller.getConnectionState());
+        await(() -> controller.getConnectionState() instanceof LinkedState && host.connections.get() == 2);
     }
 
     @Test
