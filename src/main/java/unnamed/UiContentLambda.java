@@ -108,7 +108,7 @@ public final class UiContentLambda implements zz {
                     final String title = controller.getStats().portName;
                     final long textColor = th.c;
                     w81.b(title, null, textColor, mu.y(20), sy.i, null, 0L, new w51(3), 0L, 0, false, 0, 0, null, composer, 1597824, 261034);
-                    // M must not be null because equals is called on it. For "spk" the connect
+                    // portKind must not be null because equals is called on it. For "spk" the connect
                     // prompt is shown. Known ids map to a label, and any other id is shown as it
                     // is.
                     String subtitle = "Connect the headphones you want to calibrate";

@@ -1,12 +1,10 @@
 package unnamed;
 
-/** Stand-in for Compose's ComposableLambda: a keyed composable body that runs its block. */
+/** Stand-in for Compose's ComposableLambda: a composable body (its key unused here) that runs its block. */
 public final class ComposableBlock implements zz {
-    public final int key;
     public final zz block;
 
     public ComposableBlock(int key, boolean tracked, zz block) {
-        this.key = key;
         this.block = block;
     }
 

@@ -2,9 +2,6 @@ package unnamed;
 
 /** Stand-in for an androidx ActivityResultContract (which one is lost; it is never launched). */
 public final class ResultContract {
-    public final byte kind;
-
     public ResultContract(byte kind) {
-        this.kind = kind;
     }
 }

@@ -1,10 +1,5 @@
 package unnamed;
 
-/** Stand-in for Material's ButtonColors. */
+/** Stand-in for Material's ButtonColors; the stand-in's buttons keep their look, so it holds nothing. */
 public final class wl0 {
-    public final long containerColor;
-
-    public wl0(long containerColor) {
-        this.containerColor = containerColor;
-    }
 }

@@ -14,11 +14,14 @@ import com.belvovio.app.playback.RaveService;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,14 +38,17 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * The start, for a person: runs BelvoVioApp with MainActivity in front under Robolectric (the app's host here),
  * with the native engine and the NSD stand-in, and takes commands from standard input. It does the host's part
- * only: it delivers taps, text, back and intents, runs the main looper, starts and stops the service the app asks
- * for, and prints the screen after each command. Not a test (surefire skips the name); see the README.
+ * only: it delivers taps, text, back and intents, runs the main looper (also between commands), starts and stops
+ * the service the app asks for, and prints the screen after each command. Not a test (surefire skips the name);
+ * see the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NsdStandIn.class)
 public class AppConsole {
     private static final String HELP = "commands: screen | tap TEXT | type LABEL TEXT | slide VALUE | back"
             + " | intent powerSaving true|false | wait N | log | quit";
+    /** Put on the queue when standard input ends. */
+    private static final String END = new String("end of input");
 
     private ActivityController<MainActivity> activity;
     private ServiceController<RaveService> service;
@@ -59,8 +65,29 @@ public class AppConsole {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         System.out.println(HELP);
         settle();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
+        // Standard input is read on its own thread so that the app keeps running between commands, as on a phone.
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String read; (read = in.readLine()) != null; ) {
+                    lines.add(read);
+                }
+            } catch (IOException e) {
+                System.out.println("! " + e);
+            }
+            lines.add(END);
+        }, "console-stdin");
+        reader.setDaemon(true);
+        reader.start();
+        while (true) {
+            String line = lines.poll();
+            if (line == null) {
+                step();
+                continue;
+            }
+            if (line == END) {
+                return;
+            }
             line = line.trim();
             if (line.isEmpty()) {
                 continue;
