@@ -23,7 +23,7 @@ public final class NavigationEventHistory {
     }
 
     public NavigationEventHistory() {
-        this(-1, Empty.empty);
+        this(-1, EmptyCollections.LIST);
     }
 
     public final boolean equals(Object other) {
