@@ -106,8 +106,9 @@ public final class MainContent implements zz {
                 button(c, "Join", () -> {
                     String host = ((String) address.getValue()).trim();
                     String number = ((String) port.getValue()).trim();
-                    if (!host.isEmpty() && number.matches("[0-9]{1,5}")) {
-                        new Thread(new ConnectionTask((byte) 0, Integer.parseInt(number), host, m), "belvovio-resolve").start();
+                    int portNumber = number.matches("[0-9]{1,5}") ? Integer.parseInt(number) : 0;
+                    if (!host.isEmpty() && portNumber >= 1 && portNumber <= 65535) {
+                        new Thread(new ConnectionTask((byte) 0, portNumber, host, m), "belvovio-resolve").start();
                         page.setValue(MAIN);
                     }
                     return bc1.a;
@@ -119,6 +120,10 @@ public final class MainContent implements zz {
             if (state instanceof Connecting) {
                 text(c, "Joining");
                 text(c, state.hostName());
+                button(c, "Leave", () -> {
+                    m.leave();
+                    return bc1.a;
+                });
             } else if (state.hostName() != null) {
                 w81.b(state.hostName(), null, th.c, mu.y(20), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
                 qw.a(c, ModifierRoot.INSTANCE.height(120.0f).drawBehind(scope -> {

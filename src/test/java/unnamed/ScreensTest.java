@@ -151,6 +151,21 @@ public class ScreensTest {
     }
 
     @Test
+    public void calibrationEndsWithTheActivityAndTheRaveLeftIsJoinedAgain() throws Exception {
+        host = new HostStandIn(0, "Garden Rave").start();
+        View screen = started();
+        await(() -> Screen.has(screen, "Leave"));
+        Screen.tap(screen, "Calibrate");
+        assertNotNull(controller.getActivePeer());
+        activity.recreate();
+        assertNull(controller.getActivePeer());
+        assertTrue(log().contains("calibration: ended"));
+        View again = activity.get().findViewById(android.R.id.content);
+        await(() -> Screen.has(again, "Garden Rave") && Screen.has(again, "Leave"));
+        assertEquals(2, host.connections.get());
+    }
+
+    @Test
     public void theNicknameFieldSavesTheNickname() {
         View screen = started();
         Screen.tap(screen, "Nickname");
@@ -166,6 +181,23 @@ public class ScreensTest {
         // Announced elsewhere than discovery looks, so only the address finds it.
         System.setProperty("belvovio.nsd.dir", Files.createTempDirectory("nsd").toString());
         View screen = started();
+        Screen.tap(screen, "Address");
+        Screen.type(screen, "Address", "127.0.0.1");
+        for (String outOfRange : new String[] {"0", "65536"}) {
+            Screen.type(screen, "Port", outOfRange);
+            Screen.tap(screen, "Join");
+            assertTrue(Screen.has(screen, "Join"));
+            assertEquals(ConnectionStates.Disconnected, controller.getConnectionState());
+        }
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Screen.type(screen, "Port", String.valueOf(closed));
+        Screen.tap(screen, "Join");
+        await(() -> Screen.has(screen, "Joining") && Screen.has(screen, "Leave"));
+        Screen.tap(screen, "Leave");
+        assertEquals(ConnectionStates.Disconnected, controller.getConnectionState());
         Screen.tap(screen, "Address");
         Screen.type(screen, "Address", "127.0.0.1");
         Screen.type(screen, "Port", String.valueOf(host.port()));

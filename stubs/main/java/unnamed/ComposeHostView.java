@@ -34,6 +34,15 @@ public final class ComposeHostView extends FrameLayout {
         recompose();
     }
 
+    /** Leaving the window (the activity destroyed or recreated) disposes what the composition remembers, once. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        slots.dispose();
+        slots.slots.clear();
+        slots.kids.clear();
+    }
+
     /** A destroyed activity's content is never composed again. */
     boolean destroyed() {
         return getContext() instanceof Activity && ((Activity) getContext()).isDestroyed();

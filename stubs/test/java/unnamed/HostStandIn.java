@@ -85,11 +85,21 @@ public final class HostStandIn {
         return this;
     }
 
-    /** Sends BYE to every client and closes them; the server keeps listening. */
+    /**
+     * Sends BYE to every client and ends their streams; each socket closes when its client closes, so that
+     * nothing the client sent is left unread (a reset could overtake BYE). The server keeps listening.
+     */
     public void bye() {
         for (Socket s : clients) {
-            write(s, frame(MessageType.BYE, new byte[0]));
-            close(s);
+            synchronized (s) {
+                write(s, frame(MessageType.BYE, new byte[0]));
+                try {
+                    s.shutdownOutput();
+                } catch (IOException e) {
+                    close(s);
+                }
+            }
+            clients.remove(s);
         }
     }
 
@@ -137,7 +147,7 @@ public final class HostStandIn {
         write(s, frame(MessageType.HELLO, new byte[0], 48000, 4, 2, 1, 16, 1, 480, 2, BUFFER_DELAY_MS, 2));
         long start = System.nanoTime();
         byte[] pcm = new byte[480 * 4];
-        for (long seq = 0; !s.isClosed(); seq++) {
+        for (long seq = 0; !s.isClosed() && !s.isOutputShutdown(); seq++) {
             long due = start + seq * 10_000_000L;
             long wait = due - System.nanoTime();
             try {
@@ -185,7 +195,7 @@ public final class HostStandIn {
     private void write(Socket s, byte[] bytes) {
         try {
             synchronized (s) {
-                s.getOutputStream().write(bytes);
+                if (!s.isOutputShutdown()) s.getOutputStream().write(bytes);
             }
         } catch (IOException e) {
             close(s);
