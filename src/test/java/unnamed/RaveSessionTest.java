@@ -142,6 +142,8 @@ public class RaveSessionTest {
     @Test
     public void aHostThatEndsIsRejoinedWhenItComesBack() throws Exception {
         controller.startDiscovery();
+        // Listed first: a listing that lands after the end would rejoin the stopped host at once.
+        await(() -> controller.getPeers().size() == 1);
         joinHost();
         host.stop();
         await(() -> controller.getConnectionState() == ConnectionStates.Disconnected);
