@@ -117,13 +117,14 @@ public final class MainContent implements zz {
             }), c, 0);
         } else {
             ConnectionState state = m.getConnectionState();
+            kz leave = () -> {
+                m.leave();
+                return bc1.a;
+            };
             if (state instanceof Connecting) {
                 text(c, "Joining");
                 text(c, state.hostName());
-                button(c, "Leave", () -> {
-                    m.leave();
-                    return bc1.a;
-                });
+                button(c, "Leave", leave);
             } else if (state.hostName() != null) {
                 w81.b(state.hostName(), null, th.c, mu.y(20), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
                 qw.a(c, ModifierRoot.INSTANCE.height(120.0f).drawBehind(scope -> {
@@ -133,10 +134,7 @@ public final class MainContent implements zz {
                     }
                     return new BackgroundRingDrawer(levels, true).invoke(scope);
                 }));
-                button(c, "Leave", () -> {
-                    m.leave();
-                    return bc1.a;
-                });
+                button(c, "Leave", leave);
             } else {
                 if (state instanceof ConnectionFailed) {
                     text(c, ((ConnectionFailed) state).message);
