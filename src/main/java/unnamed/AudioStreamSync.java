@@ -144,9 +144,10 @@ public final class AudioStreamSync {
             return;
         }
 
-        double cursorMs = cursor[0];
+        // cursor[0] is in thousandths of a frame, and cursor[1] is the nanoTime it refers to.
+        double cursorMilliFrames = cursor[0];
         long cursorTimeNanos = cursor[1];
-        double cursorSec = cursorMs / 1000.0;
+        double cursorFrame = cursorMilliFrames / 1000.0;
 
         long nowNanos = System.nanoTime();
         long deltaNanos = cursorTimeNanos - nowNanos;
@@ -159,9 +160,9 @@ public final class AudioStreamSync {
 
         this.realignNeeded = false;
         double expected = estimatePlayhead(chunk.frame, chunk.timestamp, chunk.bufferDelayMs, cursorTimeNanos, sync, correction.offsetSeconds(), sampleRate);
-        double driftSec = expected - cursorSec;
+        double driftFrames = expected - cursorFrame;
         // Rounds half away from zero, for example 2.5 gives 3 and -2.5 gives -3.
-        long deltaFrames = (long) (driftSec >= 0 ? driftSec + 0.5 : -(-driftSec + 0.5));
+        long deltaFrames = (long) (driftFrames >= 0 ? driftFrames + 0.5 : -(-driftFrames + 0.5));
         // 48 frames is 1 ms at 48 kHz, and smaller errors are left alone.
         long toleranceFrames = 48;
 
@@ -294,9 +295,9 @@ public final class AudioStreamSync {
 
         // Split the mono mix into bands and smooth the per-band levels.
         double[] hist = analyzer.filterStates;
-        // The buffer holds interleaved stereo, so at most 960 frame pairs are read from its 1920
-        // floats.
-        int numFrames = Math.min(960, spectrumData.length / 2);
+        // The frames the engine took are read, and the buffer holds interleaved stereo, so at most
+        // 960 frame pairs are read from its 1920 floats.
+        int numFrames = Math.min(written, spectrumData.length / 2);
         int bandCount = analyzer.bandCount;
         int band = 0;
 

@@ -268,9 +268,9 @@ public final class AudioStreamSynchronizer {
                     clockSmoother.skipStepCheck = true;
                     needsRealign = true;
                 }
-                // Reads at most 960 interleaved stereo frames and averages the two channels into
-                // one sample.
-                int frameCount = Math.min(960, receiveBuffer.length / 2);
+                // Reads the frames the engine took, at most the buffer's 960 interleaved stereo
+                // frames, and averages the two channels into one sample.
+                int frameCount = Math.min(receiveResult, receiveBuffer.length / 2);
                 int meterCount = levels.bandCount;
                 if (frameCount <= 0) {
                     for (int meter = 0; meter < meterCount; ++meter) {

@@ -91,7 +91,7 @@ public final class AutofillNodeUpdater {
                 String str2 = pairValue2 != null ? pairValue2.text : null;
                 // Text appearing reports true and text disappearing reports false. Differing text
                 // sends a value update only on a TEXT_ROLE node.
-                if (str != str2) {
+                if (!ObjectUtils.areEqual(str, str2)) {
                     if (str == null) {
                         owner.notifyFocus(hostView, nodeId, true);
                     } else if (str2 == null) {

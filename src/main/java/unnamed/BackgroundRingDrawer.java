@@ -34,10 +34,10 @@ public final class BackgroundRingDrawer implements Function1 {
         if (this.mirrored) {
             horizontalGradient = new TextLayoutRegion(CollectionUtils.listOf(new Color[]{new Color(Color.White), new Color(Color.White)}), 0L, 9187343241974906880L);
         } else {
-            List emptyList = EmptyCollections.LIST;
+            List colors = CollectionUtils.listOf(new Color[]{new Color(Color.White), new Color(Color.White)});
             // Offsets pack x into the high 32 bits and y into the low 32 bits, both as float bits.
             // This brush spans the grid width at y 0.
-            horizontalGradient = new TextLayoutRegion(emptyList, (((long) Float.floatToRawIntBits(f)) << 32) | (Float.floatToRawIntBits(0.0f) & 4294967295L), (((long) Float.floatToRawIntBits(fAxisSpacing + f)) << 32) | (Float.floatToRawIntBits(0.0f) & 4294967295L));
+            horizontalGradient = new TextLayoutRegion(colors, (((long) Float.floatToRawIntBits(f)) << 32) | (Float.floatToRawIntBits(0.0f) & 4294967295L), (((long) Float.floatToRawIntBits(fAxisSpacing + f)) << 32) | (Float.floatToRawIntBits(0.0f) & 4294967295L));
         }
         Iterator it = ProgressLayout.dotPositions.iterator();
         while (it.hasNext()) {

@@ -24,33 +24,33 @@ extends WindowInsetsControllerBase {
             Window window = this.window;
             if (window != null) {
                 View view = window.getDecorView();
-                view.setSystemUiVisibility(view.getSystemUiVisibility() | 0x10);
+                view.setSystemUiVisibility(view.getSystemUiVisibility() | 0x2000);
             }
             WindowInsetsHelper.enableLightStatusBars(this.insetsController);
         } else {
             Window window = this.window;
             if (window != null) {
                 View view = window.getDecorView();
-                view.setSystemUiVisibility(view.getSystemUiVisibility() & ~0x10);
+                view.setSystemUiVisibility(view.getSystemUiVisibility() & ~0x2000);
             }
             WindowInsetsHelper.disableLightStatusBars(this.insetsController);
         }
     }
 
     @Override
-    public final void setLightNavigationBar(boolean isLightStatusBar) {
-        if (isLightStatusBar) {
+    public final void setLightNavigationBar(boolean isLightNavigationBar) {
+        if (isLightNavigationBar) {
             Window window = this.window;
             if (window != null) {
                 View view = window.getDecorView();
-                view.setSystemUiVisibility(view.getSystemUiVisibility() | 0x2000);
+                view.setSystemUiVisibility(view.getSystemUiVisibility() | 0x10);
             }
             WindowInsetsHelper.enableLightNavigationBars(this.insetsController);
         } else {
             Window window = this.window;
             if (window != null) {
                 View view = window.getDecorView();
-                view.setSystemUiVisibility(view.getSystemUiVisibility() & ~0x2000);
+                view.setSystemUiVisibility(view.getSystemUiVisibility() & ~0x10);
             }
             WindowInsetsHelper.disableLightNavigationBars(this.insetsController);
         }

@@ -353,7 +353,7 @@ public final class RaveController {
             // When the engine is unavailable, logging is skipped but realignment still happens.
             if (!synchronizer.engineUnavailable) {
                 Object[] args = {Double.valueOf(reportedSeconds * 1000.0), Double.valueOf(routeSeconds * 1000.0), Double.valueOf(refined.pipeSec * 1000.0), Double.valueOf(refined.totalSec() * 1000.0), refined.reportedSec + refined.routeOffsetSec + refined.pipeSec > refined.totalSec() ? " CLAMPED" : ""};
-                FileLogger.log(String.format("latency (" + reason + "): " + description + "  reported %.0f ms  R %+.0f ms  pipe %+.0f ms  total %.0f ms%s", Arrays.copyOf(args, args.length)));
+                FileLogger.log("latency (" + reason + "): " + description + String.format("  reported %.0f ms  R %+.0f ms  pipe %+.0f ms  total %.0f ms%s", Arrays.copyOf(args, args.length)));
             }
             DriftEstimator interruptionState = synchronizer.clockSmoother;
             if (interruptionState != null) {

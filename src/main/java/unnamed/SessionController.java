@@ -162,7 +162,7 @@ public final class SessionController {
                 }
             }
             String cleanedName = trimmedName.toString();
-            for (String suffix : (List<String>) xg.b0(new String[]{".local", "", ".home"})) {
+            for (String suffix : (List<String>) xg.b0(new String[]{".local", ".lan", ".home"})) {
                 String lower = cleanedName.toLowerCase(Locale.ROOT);
                 if (!lower.endsWith(suffix)) {
                     continue;
@@ -177,7 +177,7 @@ public final class SessionController {
                 if (!lower.equals("localhost") && !l21.P(cleanedName, ':')) {
                     for (int index = 0; index < cleanedName.length(); index++) {
                         if (Character.isLetter(cleanedName.charAt(index))) {
-                            Iterable parts = l21.W(cleanedName, new char[]{});
+                            Iterable parts = l21.W(cleanedName, new char[]{'-', '_'});
                             ArrayList words = new ArrayList<>();
                             for (Object part : parts) {
                                 if (((String) part).length() > 0) {
@@ -329,8 +329,8 @@ public final class SessionController {
         comp.latency = budget;
         if (routeChanged || Math.abs(reported + offsetSeconds - previousTotal) >= 0.003) {
             if (!comp.quiet) {
-                DebugLog.log(String.format("latency (" + reason + "): " + description
-                        + "  reported %.0f ms  R %+.0f ms  pipe %+.0f ms  total %.0f ms%s",
+                DebugLog.log("latency (" + reason + "): " + description
+                        + String.format("  reported %.0f ms  R %+.0f ms  pipe %+.0f ms  total %.0f ms%s",
                         reported * 1000.0, offsetSeconds * 1000.0,
                         budget.pipe * 1000.0, budget.total() * 1000.0,
                         budget.reported + budget.offset + budget.pipe > budget.total() ? " CLAMPED" : ""));
@@ -569,7 +569,7 @@ public final class SessionController {
                 handler.removeCallbacks(task);
             }
             linkTimeout = null;
-            DebugLog.log("join link: \"" + link.name + "\" answered on address " + (linkAddressIndex + 1) + "" + link.addresses.size());
+            DebugLog.log("join link: \"" + link.name + "\" answered on address " + (linkAddressIndex + 1) + "/" + link.addresses.size());
         }
     }
 
@@ -649,8 +649,8 @@ public final class SessionController {
                 return;
             }
             String address = (String) addresses.get(index);
-            DebugLog.log("join link: \"" + name + "\" trying address " + (index + 1) + "" + addresses.size() + ", " + address + ":" + port);
-            Iterable octets = l21.W(address, new char[]{});
+            DebugLog.log("join link: \"" + name + "\" trying address " + (index + 1) + "/" + addresses.size() + ", " + address + ":" + port);
+            Iterable octets = l21.W(address, new char[]{'.'});
             ArrayList bytes = new ArrayList<>(xg.E(octets));
             for (String octet : (Iterable<String>) octets) {
                 bytes.add(Byte.valueOf((byte) Integer.parseInt(octet)));

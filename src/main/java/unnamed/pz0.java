@@ -12,7 +12,7 @@ public final class pz0 {
         qw.a(c, ModifierRoot.INSTANCE.height(48.0f).drawBehind(scope -> {
             DrawScope s = (DrawScope) scope;
             if (nextClickNanos != null && Math.floorMod(System.nanoTime() - nextClickNanos, 1_000_000_000L) < 100_000_000L) {
-                DrawScope.drawRect$default(s, new TextLayoutRegion(EmptyCollections.LIST, 0L, 0L), 0L, s.getSize(), 0.0f, null, 120);
+                DrawScope.drawRect$default(s, new TextLayoutRegion(CollectionUtils.listOf(new Color[]{new Color(Color.White), new Color(Color.White)}), 0L, 0L), 0L, s.getSize(), 0.0f, null, 120);
             }
             return bc1.a;
         }));

@@ -63,9 +63,11 @@ public class ControllerRulesTest {
 
     @Test
     public void aSavedTrimIsLoadedAtStartAndAppliedToItsRouteAndABrokenOneIgnored() {
-        AudioRoute route = controller.audioRoutes.currentRoute;
+        // a percent sign in the device's name is logged as it is
+        AudioRoute route = new AudioRoute("type4", "50% Buds", "wired");
         controller.calibrations.save(prefs, route.deviceId, route.deviceName, 120);
         RaveController next = new RaveController(app);
+        next.audioRoutes.currentRoute = route;
         next.logLatency("test");
         assertEquals(0.120, next.latencyTracker.clock.routeOffsetSec, 1e-9);
         prefs.edit().putString("headphoneCalibrations", "not json").commit();

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-/** Stand-in for Compose's DrawScope over an Android Canvas; brushes paint their first colour (white without one). */
+/** Stand-in for Compose's DrawScope over an Android Canvas; brushes paint their first colour. */
 public final class DrawScope {
     final Canvas canvas;
     final long size;
@@ -21,7 +21,7 @@ public final class DrawScope {
     /** Offsets and sizes pack x/width high and y/height low as float bits. */
     public static void drawRect$default(DrawScope scope, TextLayoutRegion brush, long topLeft, long size, float alpha, Object style, int mask) {
         Paint paint = new Paint();
-        paint.setColor(brush.colors.isEmpty() ? 0xFFFFFFFF : (int) (((Color) brush.colors.get(0)).packedValue >>> 32));
+        paint.setColor((int) (((Color) brush.colors.get(0)).packedValue >>> 32));
         float x = Float.intBitsToFloat((int) (topLeft >> 32));
         float y = Float.intBitsToFloat((int) topLeft);
         float w = Float.intBitsToFloat((int) (size >> 32));
