@@ -40,7 +40,7 @@ public final class AudioRouteMonitor {
         if (!route.equals(currentRoute) || latency != latencySeconds) {
             currentRoute = route;
             latencySeconds = latency;
-            listener.i(Boolean.FALSE);
+            listener.invoke(Boolean.FALSE);
         }
     }
 

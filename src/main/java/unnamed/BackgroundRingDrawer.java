@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Draws the background grid: one small square per dot position, then one bar per segment whose
  * rows grow toward its column's target as its fraction rises.
@@ -81,6 +84,6 @@ public final class BackgroundRingDrawer implements Function1 {
             DrawScope.drawRect$default(drawBehind, horizontalGradient, (((long) Float.floatToRawIntBits((iIntValue3 * fMin) + f + (f2 / 2.0f))) << 32) | (Float.floatToRawIntBits((f5 * fMin) + fAxisSpacing2) & 4294967295L), (((long) Float.floatToRawIntBits(fMin - f2)) << 32) | (Float.floatToRawIntBits(((((iIntValue7 - f4) * fClamp) + f4) - f5) * fMin) & 4294967295L), 0.0f, null, 120);
             i = i2;
         }
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

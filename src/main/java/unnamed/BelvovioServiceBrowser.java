@@ -13,12 +13,14 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Discovers Belvovio sessions on mDNS (`_belvovio._tcp.`).
  */
 public final class BelvovioServiceBrowser {
 
-    public vz listener;
+    public Function1 listener;
     public List services = EmptyCollections.LIST;
 
     public final NsdManager nsdManager;
@@ -97,9 +99,9 @@ public final class BelvovioServiceBrowser {
                 this.mainHandler.removeCallbacks(task);
             }
         }
-        vz l = this.listener;
+        Function1 l = this.listener;
         if (l != null) {
-            l.i(updated);
+            l.invoke(updated);
         }
     }
 

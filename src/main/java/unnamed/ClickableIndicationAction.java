@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ClickableIndicationAction implements kz {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ClickableIndicationAction implements Function0 {
     public final byte kind;
     public final PressableNode node;
 
@@ -14,7 +17,7 @@ public final class ClickableIndicationAction implements kz {
      * runs the node's action and returns TRUE.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte b = this.kind;
         PressableNode pressableNode = this.node;
         switch (b) {
@@ -38,7 +41,7 @@ public final class ClickableIndicationAction implements kz {
                         pressableNode.refreshIndication();
                     }
                 }
-                return bc1.a;
+                return Unit.INSTANCE;
             default:
                 pressableNode.handleAction();
                 return Boolean.TRUE;

@@ -3,7 +3,9 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
-public final class CollectionFilterPredicate implements vz {
+import kotlin.jvm.functions.Function1;
+
+public final class CollectionFilterPredicate implements Function1 {
     public final byte kind;
     public final Collection collection;
 
@@ -13,7 +15,7 @@ public final class CollectionFilterPredicate implements vz {
     }
 
     @Override
-    public final Object i(Object element) {
+    public final Object invoke(Object element) {
         byte b = this.kind;
         Collection collection = this.collection;
         // Kinds 0 and 1 test membership. Any other kind treats the element as a List, keeps only

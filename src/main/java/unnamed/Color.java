@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.UnsignedKt;
+
 public final class Color {
     public Color(final long packedValue) {
         this.packedValue = packedValue;
@@ -49,14 +51,13 @@ public final class Color {
         // A zero in the low six bits means 8-bit channels, with alpha in bits 56-63. Any other
         // value means alpha is a 10-bit field in bits 6-15. Full alpha gives 255 / 255 = 1.0 in
         // the first case and 1023 / 1023 = 1.0 in the second.
-        return (value & 63L) == 0L ? (float) xw.Q(value >>> 56 & 255L) / 255.0f : (float) xw.Q(value >>> 6 & 1023L) / 1023.0f;
+        return (value & 63L) == 0L ? (float) UnsignedKt.ulongToDouble(value >>> 56 & 255L) / 255.0f : (float) UnsignedKt.ulongToDouble(value >>> 6 & 1023L) / 1023.0f;
     }
     
     /**
      * The color space of this color.
      */
     public static final bi getColorSpace(final long value) {
-        final float[] ignored = ei.a;
 
         // The low six bits index the color-space table, so ids run from 0 to 63.
         return ei.y[(int) (value & 63L)];
@@ -68,7 +69,7 @@ public final class Color {
     public static final float getBlue(final long value) {
         // In 8-bit form blue sits in bits 32-39. In half-float form it sits in bits 16-31.
         if ((value & 63L) == 0L) {
-            return (float) xw.Q(value >>> 32 & 255L) / 255.0f;
+            return (float) UnsignedKt.ulongToDouble(value >>> 32 & 255L) / 255.0f;
         }
         // Half-precision float to single precision
         final short half = (short) (value >>> 16 & 65535L);
@@ -111,7 +112,7 @@ public final class Color {
      */
     public static final float getGreen(final long value) {
         if ((value & 63L) == 0L) {
-            return (float) xw.Q(value >>> 40 & 255L) / 255.0f;
+            return (float) UnsignedKt.ulongToDouble(value >>> 40 & 255L) / 255.0f;
         }
         // Half-precision float to single precision
         final short half = (short) (value >>> 32 & 65535L);
@@ -148,7 +149,7 @@ public final class Color {
      */
     public static final float getRed(final long value) {
         if ((value & 63L) == 0L) {
-            return (float) xw.Q(value >>> 48 & 255L) / 255.0f;
+            return (float) UnsignedKt.ulongToDouble(value >>> 48 & 255L) / 255.0f;
         }
         // Half-precision float to single precision
         final short half = (short) (value >>> 48 & 65535L);
@@ -213,7 +214,6 @@ public final class Color {
         jf.e(4278255615L);
         jf.e(4294902015L);
         Unspecified = jf.d(0);
-        final float[] ignored = ei.a;
         Transparent = jf.c(0.0f, 0.0f, 0.0f, 0.0f, ei.u);
     }
 

@@ -148,7 +148,7 @@ public final class ConnectionTask implements Runnable {
                                         sr.stopped = true;
                                         var endHandler = sr.endHandler;
                                         if (endHandler != null) {
-                                            endHandler.i(ConnectionEnd.HOST_ENDED);
+                                            endHandler.invoke(ConnectionEnd.HOST_ENDED);
                                         }
                                         return;
                                     }
@@ -165,7 +165,7 @@ public final class ConnectionTask implements Runnable {
                                             sr.stopped = true;
                                             var endHandler = sr.endHandler;
                                             if (endHandler != null) {
-                                                endHandler.i(ConnectionEnd.GAVE_UP);
+                                                endHandler.invoke(ConnectionEnd.GAVE_UP);
                                             }
                                             return;
                                         }
@@ -237,7 +237,7 @@ public final class ConnectionTask implements Runnable {
                                                 FileLogger.log("protocol error: " + protocolError);
                                                 var protocolErrorHandler = sr.protocolErrorHandler;
                                                 if (protocolErrorHandler != null) {
-                                                    protocolErrorHandler.i(protocolError.toString());
+                                                    protocolErrorHandler.invoke(protocolError.toString());
                                                 }
                                                 lastState = SessionResult.PROTOCOL_ERROR;
                                                 // A decode error ends the session for good; the code
@@ -250,7 +250,7 @@ public final class ConnectionTask implements Runnable {
                                             if (p instanceof AudioStreamConfig) {
                                                 var configHandler = sr.configHandler;
                                                 if (configHandler != null) {
-                                                    configHandler.i(p);
+                                                    configHandler.invoke(p);
                                                 }
                                             } else if (p instanceof AudioMessage) {
                                                 // Muted data frames are still decoded, then dropped.
@@ -258,13 +258,13 @@ public final class ConnectionTask implements Runnable {
                                                     var dataCallback = sr.dataCallback;
                                                     if (dataCallback != null) {
                                                         AudioMessage f = (AudioMessage) p;
-                                                        dataCallback.g(f.payload, f.header);
+                                                        dataCallback.invoke(f.payload, f.header);
                                                     }
                                                 }
                                             } else if (p instanceof PongMessage) {
                                                 var errorHandler = sr.errorHandler;
                                                 if (errorHandler != null) {
-                                                    errorHandler.i(p);
+                                                    errorHandler.invoke(p);
                                                 }
                                             } else if (p.equals(GoodbyeFrame.INSTANCE)) {
                                                 FileLogger.log("connection: host said goodbye");
@@ -307,7 +307,7 @@ public final class ConnectionTask implements Runnable {
                                     sr.stopped = true;
                                     var endHandler = sr.endHandler;
                                     if (endHandler != null) {
-                                        endHandler.i(ConnectionEnd.HOST_ENDED);
+                                        endHandler.invoke(ConnectionEnd.HOST_ENDED);
                                     }
                                     return;
                                 }
@@ -321,7 +321,7 @@ public final class ConnectionTask implements Runnable {
                                         sr.stopped = true;
                                         var endHandler = sr.endHandler;
                                         if (endHandler != null) {
-                                            endHandler.i(ConnectionEnd.GAVE_UP);
+                                            endHandler.invoke(ConnectionEnd.GAVE_UP);
                                         }
                                         return;
                                     }
@@ -355,7 +355,7 @@ public final class ConnectionTask implements Runnable {
                                 sr.stopped = true;
                                 var endHandler = sr.endHandler;
                                 if (endHandler != null) {
-                                    endHandler.i(ConnectionEnd.HOST_ENDED);
+                                    endHandler.invoke(ConnectionEnd.HOST_ENDED);
                                 }
                                 return;
                             }
@@ -369,7 +369,7 @@ public final class ConnectionTask implements Runnable {
                                     sr.stopped = true;
                                     var endHandler = sr.endHandler;
                                     if (endHandler != null) {
-                                        endHandler.i(ConnectionEnd.GAVE_UP);
+                                        endHandler.invoke(ConnectionEnd.GAVE_UP);
                                     }
                                     return;
                                 }

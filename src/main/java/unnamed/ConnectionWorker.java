@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Background task with two modes: mode 0 resolves one discovered network service,
  * mode 1 connects to the host on the first candidate address that answers, reads
@@ -222,11 +226,11 @@ public final class ConnectionWorker implements Runnable
                                 state.outputStream=output;
                             }
                             FileLogger.log("connection state: ready");
-                            kz onReady=state.onReady;
+                            Function0 onReady=state.onReady;
                             if(onReady!=null)
                             {
                                 // Called outside the lock.
-                                onReady.a();
+                                onReady.invoke();
                             }
                             InputStream input=socket.getInputStream();
                             PacketDecoder parser=new PacketDecoder();
@@ -275,10 +279,10 @@ public final class ConnectionWorker implements Runnable
                                                 catch(FailureException error)
                                                 {
                                                     FileLogger.log("protocol error: "+error);
-                                                    vz onProtocolError=state.protocolErrorHandler;
+                                                    Function1 onProtocolError=state.protocolErrorHandler;
                                                     if(onProtocolError!=null)
                                                     {
-                                                        onProtocolError.i(error.toString());
+                                                        onProtocolError.invoke(error.toString());
                                                     }
                                                     result=SessionResult.PROTOCOL_ERROR;
                                                     break reading;
@@ -289,10 +293,10 @@ public final class ConnectionWorker implements Runnable
                                                 }
                                                 if(frame instanceof AudioStreamConfig)
                                                 {
-                                                    vz onConfig=state.configHandler;
+                                                    Function1 onConfig=state.configHandler;
                                                     if(onConfig!=null)
                                                     {
-                                                        onConfig.i(frame);
+                                                        onConfig.invoke(frame);
                                                     }
                                                     continue;
                                                 }
@@ -301,20 +305,20 @@ public final class ConnectionWorker implements Runnable
                                                     // Data arriving while paused is dropped, not queued.
                                                     if(!state.dataMuted.get())
                                                     {
-                                                        zz onData=state.dataCallback;
+                                                        Function2 onData=state.dataCallback;
                                                         if(onData!=null)
                                                         {
-                                                            onData.g(((AudioMessage)frame).payload,((AudioMessage)frame).header);
+                                                            onData.invoke(((AudioMessage)frame).payload,((AudioMessage)frame).header);
                                                         }
                                                     }
                                                     continue;
                                                 }
                                                 if(frame instanceof StatusFrame)
                                                 {
-                                                    vz onStatus=state.statusHandler;
+                                                    Function1 onStatus=state.statusHandler;
                                                     if(onStatus!=null)
                                                     {
-                                                        onStatus.i(frame);
+                                                        onStatus.invoke(frame);
                                                     }
                                                     continue;
                                                 }
@@ -391,10 +395,10 @@ public final class ConnectionWorker implements Runnable
                                 // stopped is set before onEnd, so the callback already sees the
                                 // worker as finished.
                                 state.stopped=true;
-                                vz onEnd=state.endHandler;
+                                Function1 onEnd=state.endHandler;
                                 if(onEnd!=null)
                                 {
-                                    onEnd.i(end);
+                                    onEnd.invoke(end);
                                 }
                                 return;
                             }
@@ -402,10 +406,10 @@ public final class ConnectionWorker implements Runnable
                             {
                                 ConnectionEnd end=ConnectionEnd.FULL;
                                 state.stopped=true;
-                                vz onEnd=state.endHandler;
+                                Function1 onEnd=state.endHandler;
                                 if(onEnd!=null)
                                 {
-                                    onEnd.i(end);
+                                    onEnd.invoke(end);
                                 }
                                 return;
                             }
@@ -431,10 +435,10 @@ public final class ConnectionWorker implements Runnable
                                     FileLogger.log("connection: giving up after 90 s");
                                     ConnectionEnd end=ConnectionEnd.GAVE_UP;
                                     state.stopped=true;
-                                    vz onEnd=state.endHandler;
+                                    Function1 onEnd=state.endHandler;
                                     if(onEnd!=null)
                                     {
-                                        onEnd.i(end);
+                                        onEnd.invoke(end);
                                     }
                                     return;
                                 }

@@ -6,7 +6,10 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-public final class ControlEventHandler implements vz {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ControlEventHandler implements Function1 {
     public final byte kind;
     public final RaveController host;
 
@@ -18,14 +21,14 @@ public final class ControlEventHandler implements vz {
         this.host = raveController;
     }
 
-    /** The same call as i: the synchronizer and the ping loop call it by this name. */
+    /** The same call as invoke: the synchronizer and the ping loop call it by this name. */
     public final Object handleEvent(Object obj) {
-        return i(obj);
+        return invoke(obj);
     }
 
     // The kind selects which controller callback this function stands for.
     @Override 
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         byte kind = this.kind;
         // Used as the loop index in kind 1 and as the default calibration offset of 0.
         int i = 0;
@@ -60,7 +63,7 @@ public final class ControlEventHandler implements vz {
                     }
                     raveController.logLatency("route change");
                 }
-                return bc1.a;
+                return Unit.INSTANCE;
             case 1:
                 double[] samples = (double[]) obj;
                 samples.getClass();
@@ -75,7 +78,7 @@ public final class ControlEventHandler implements vz {
                     i++;
                 }
                 audioBuffer.samples = converted;
-                return bc1.a;
+                return Unit.INSTANCE;
             case 2:
                 List list = (List) obj;
                 list.getClass();
@@ -87,36 +90,36 @@ public final class ControlEventHandler implements vz {
                 raveController.lifecycleFlag.setValue(discoveryEnabled);
                 // Runs only after the new peers and flag are stored.
                 raveController.rejoinIfAvailable();
-                return bc1.a;
+                return Unit.INSTANCE;
             case 3:
                 byte[] packet = (byte[]) obj;
                 packet.getClass();
                 StreamReceiver streamReceiver = raveController.receiver;
                 // Packet work runs on the receiver's executor, not on the calling thread.
                 streamReceiver.executor.execute(new DispatchTask(streamReceiver, packet, (byte) 7));
-                return bc1.a;
+                return Unit.INSTANCE;
             case 4:
                 AudioStreamConfig audioStreamConfig = (AudioStreamConfig) obj;
                 audioStreamConfig.getClass();
                 // Cases 4 to 7 post to the controller's handler so the work runs on its thread,
                 // not the caller's.
                 raveController.handler.post(new DispatchTask(raveController, audioStreamConfig, (byte) 1));
-                return bc1.a;
+                return Unit.INSTANCE;
             case 5:
                 ConnectionEnd streamState = (ConnectionEnd) obj;
                 streamState.getClass();
                 raveController.handler.post(new DispatchTask(raveController, streamState, (byte) 2));
-                return bc1.a;
+                return Unit.INSTANCE;
             case 6:
                 PongMessage pcmChunk = (PongMessage) obj;
                 pcmChunk.getClass();
                 raveController.handler.post(new DispatchTask(raveController, pcmChunk, (byte) 3));
-                return bc1.a;
+                return Unit.INSTANCE;
             case 7:
                 String text = (String) obj;
                 text.getClass();
                 raveController.handler.post(new StringTask(raveController, text, (byte) 0));
-                return bc1.a;
+                return Unit.INSTANCE;
             case 8:
                 ((ProbeRequest) obj).getClass();
                 AudioRouteMonitor routeMonitor = raveController.audioRoutes;
@@ -164,7 +167,7 @@ public final class ControlEventHandler implements vz {
                 // The in-memory value is set first; apply() writes the preference asynchronously.
                 raveController.deviceNickname.setValue(nickname);
                 ((SharedPreferences) raveController.prefs.sharedPreferences).edit().putString("deviceNickname", nickname).apply();
-                return bc1.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,8 +4,11 @@ import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** Kind 0 builds the audio focus request (media, gain, AudioFocusListener); kind 1 is LatencyTracker.onStale. */
-public final class ControllerAction implements kz {
+public final class ControllerAction implements Function0 {
     public final RaveController controller;
     public final byte kind;
 
@@ -15,7 +18,7 @@ public final class ControllerAction implements kz {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 0) {
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -28,6 +31,6 @@ public final class ControllerAction implements kz {
                     .setWillPauseWhenDucked(true)
                     .build();
         }
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+
 /**
  * The page byte picks what gets rendered. Pages 0 to 3 are the Clock, Sync, Playback and Output
  * rows; any other value renders all four sections.
@@ -20,7 +22,7 @@ public final class DebugPageRenderer implements RenderFunction {
         byte b = this.page;
         // Shown in place of any nullable statistic that is null.
         String placeholder = "—";
-        bc1 unit = bc1.a;
+        Unit unit = Unit.INSTANCE;
         DebugSnapshot s = this.stats;
         switch (b) {
             case 0:

@@ -7,7 +7,7 @@ public final class DebugRow {
 
     public static void section(String title, UiModifier modifier, ComposableBlock content, CompositionRecorder c, int changed, int mask) {
         w81.b(title, null, th.c, mu.y(16), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
-        content.g(c, 0);
+        content.invoke(c, 0);
     }
 
     public static void addRow(String label, String value, CompositionRecorder c, int changed) {

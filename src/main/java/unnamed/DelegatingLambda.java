@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class DelegatingLambda implements zz {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class DelegatingLambda implements Function2 {
     public final byte kind;
-    public final zz inner;
-    public DelegatingLambda(zz inner, byte kind) {
+    public final Function2 inner;
+    public DelegatingLambda(Function2 inner, byte kind) {
         this.kind = kind;
         this.inner = inner;
     }
@@ -12,10 +15,10 @@ public final class DelegatingLambda implements zz {
      * with m2.b versus a v80 weight of 1.0 with m2.c.
      */
     @Override
-    public final Object g(Object o, Object o2) {
+    public final Object invoke(Object o, Object o2) {
         final byte kind = this.kind;
-        final bc1 unit = bc1.a;
-        final zz inner = this.inner;
+        final Unit unit = Unit.INSTANCE;
+        final Function2 inner = this.inner;
         switch (kind) {
             default:
             {
@@ -49,7 +52,7 @@ public final class DelegatingLambda implements zz {
                     }
                     zw.E(n2.x, composer, materialized);
                     // inner always gets flags 0, not the flags this lambda received.
-                    inner.g(composer, 0);
+                    inner.invoke(composer, 0);
                     composer.q(true);
                 }
                 else {
@@ -84,7 +87,7 @@ public final class DelegatingLambda implements zz {
                         g2.o(hash2, composer2, hash2, hashSetter2);
                     }
                     zw.E(n2.x, composer2, materialized2);
-                    inner.g(composer2, 0);
+                    inner.invoke(composer2, 0);
                     composer2.q(true);
                 }
                 else {

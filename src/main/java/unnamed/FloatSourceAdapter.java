@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class FloatSourceAdapter implements vp {
   public PrefsStore output;
   public FloatSource source = ContextKey.DEFAULT_SOURCE;
@@ -17,7 +19,7 @@ public final class FloatSourceAdapter implements vp {
     return this.source.current().b();
   }
 
-  public final PrefsStore attach(vz callback) {
+  public final PrefsStore attach(Function1 callback) {
     PrefsStore store = new PrefsStore((byte) 8, false);
     store.value = callback;
     // Replaces any previously attached store.

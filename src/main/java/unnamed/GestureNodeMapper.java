@@ -1,26 +1,28 @@
 package unnamed;
 
-public final class GestureNodeMapper implements vz {
-    public final byte kind;
-    public final vz delegate;
+import kotlin.jvm.functions.Function1;
 
-    public GestureNodeMapper(vz delegate, byte b) {
+public final class GestureNodeMapper implements Function1 {
+    public final byte kind;
+    public final Function1 delegate;
+
+    public GestureNodeMapper(Function1 delegate, byte b) {
         this.kind = b;
         this.delegate = delegate;
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         Boolean result;
         byte b = this.kind;
-        vz function = this.delegate;
+        Function1 function = this.delegate;
         switch (b) {
             case 0:
                 // Kind 0 passes a GestureNode's handler to the delegate. Other nodes go to x9.f
                 // and yield null.
                 KeyedNode node = (KeyedNode) obj;
                 if (node instanceof GestureNode) {
-                    result = ((Boolean) function.i(((GestureNode) node).handler)).booleanValue();
+                    result = ((Boolean) function.invoke(((GestureNode) node).handler)).booleanValue();
                 } else {
                     x9.f("Node is not a GestureNode instance");
                     result = null;
@@ -29,7 +31,7 @@ public final class GestureNodeMapper implements vz {
             case 1:
                 // Kind 1 records the returned view's id in ViewRegistry.openIds while holding
                 // ViewRegistry.lock.
-                StateView view = (StateView) function.i((InvalidIdSet) obj);
+                StateView view = (StateView) function.invoke((InvalidIdSet) obj);
                 synchronized (ViewRegistry.lock) {
                     ViewRegistry.openIds = ViewRegistry.openIds.add(view.id());
                 }
@@ -39,7 +41,7 @@ public final class GestureNodeMapper implements vz {
                 // delegate runs.
                 Long value = (Long) obj;
                 value.getClass();
-                return function.i(value);
+                return function.invoke(value);
         }
     }
 }

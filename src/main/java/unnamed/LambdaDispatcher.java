@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One two-argument function per kind value; the switch is its only state.
  */
-public final class LambdaDispatcher implements zz {
+public final class LambdaDispatcher implements Function2 {
     public final byte kind;
 
     public LambdaDispatcher(byte b) {
@@ -13,8 +16,8 @@ public final class LambdaDispatcher implements zz {
     }
 
     @Override
-    public final Object g(Object object, Object object2) {
-        bc1 unit = bc1.a;
+    public final Object invoke(Object object, Object object2) {
+        Unit unit = Unit.INSTANCE;
         // Each case casts both arguments to its own types, so a mismatched kind and argument pair
         // throws ClassCastException.
         switch (this.kind) {

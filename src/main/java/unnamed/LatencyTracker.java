@@ -6,6 +6,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Pings the host (tick = HousekeepingTask's ping loop, on the main handler) through channel and
  * feeds each pong to the clock estimator.
@@ -17,7 +19,7 @@ public final class LatencyTracker {
     public long startNanos;
     public ClockEstimator estimator = new ClockEstimator();
     public ControlEventHandler channel;
-    public kz onStale;
+    public Function0 onStale;
 
     public void onPong(PongMessage pong, long receivedNanos) {
         estimator.add(pong.echoedClientNanos, receivedNanos, pong.hostNanos);

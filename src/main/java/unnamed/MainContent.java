@@ -6,12 +6,16 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * The app's root composable. The welcome shows until it is continued; then discovery runs, a lone
  * rave is joined, and the connection state picks the rave list, the joining line or the playing
  * screen. A sub-page (calibration, diagnostics, nickname, join by address) replaces them while open.
  */
-public final class MainContent implements zz {
+public final class MainContent implements Function2 {
     static final int MAIN = 0;
     static final int CALIBRATION = 1;
     static final int DIAGNOSTICS = 2;
@@ -29,10 +33,10 @@ public final class MainContent implements zz {
     }
 
     /** remember { init }. */
-    static Object remember(CompositionRecorder c, kz init) {
+    static Object remember(CompositionRecorder c, Function0 init) {
         Object value = c.rememberedValue();
         if (value == CompositionDefaults.EMPTY) {
-            value = init.a();
+            value = init.invoke();
             c.updateRememberedValue(value);
         }
         return value;
@@ -42,16 +46,16 @@ public final class MainContent implements zz {
         w81.b(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262142);
     }
 
-    static void button(CompositionRecorder c, String label, kz onClick) {
+    static void button(CompositionRecorder c, String label, Function0 onClick) {
         ib1.d(onClick, null, false, null, null, null, null, new ComposableBlock(0, true, new dz0(label, (byte) 2)), c, 0, 510);
     }
 
-    static ComposableBlock block(zz body) {
+    static ComposableBlock block(Function2 body) {
         return new ComposableBlock(0, true, body);
     }
 
     @Override
-    public Object g(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         CompositionRecorder c = (CompositionRecorder) composer;
         RaveController m = controller;
         if ((Boolean) m.firstLaunch.getValue()) {
@@ -60,14 +64,14 @@ public final class MainContent implements zz {
             button(c, "Continue", () -> {
                 ((SharedPreferences) m.prefs.sharedPreferences).edit().putBoolean("hasSeenWelcome", true).apply();
                 m.firstLaunch.setValue(false);
-                return bc1.a;
+                return Unit.INSTANCE;
             });
             c.endGroup(false);
-            return bc1.a;
+            return Unit.INSTANCE;
         }
         remember(c, () -> {
             m.startDiscovery();
-            return bc1.a;
+            return Unit.INSTANCE;
         });
         List peers = m.getPeers();
         if (c.rememberedValue() != peers) {
@@ -75,9 +79,9 @@ public final class MainContent implements zz {
             m.joinIfSinglePeer();
         }
         MutableValue page = (MutableValue) remember(c, () -> MathUtils.stateOf(MAIN));
-        kz back = () -> {
+        Function0 back = () -> {
             page.setValue(MAIN);
-            return bc1.a;
+            return Unit.INSTANCE;
         };
         Peer[] lastPeer = (Peer[]) remember(c, () -> new Peer[1]);
         if (m.joinedPeer != null) {
@@ -95,7 +99,7 @@ public final class MainContent implements zz {
             MutableValue name = (MutableValue) remember(c, () -> MathUtils.stateOf(m.deviceNickname.getValue()));
             pz0.e("Nickname", back, block((cc, flags) -> {
                 TextFields.outlinedTextField((String) name.getValue(), v -> setValue(name, v), new LambdaDispatcher((byte) 8), null, false, c);
-                return new UiContentLambda(m, new c21(c.host), name, (byte) 6).g(c, 0);
+                return new UiContentLambda(m, new c21(c.host), name, (byte) 6).invoke(c, 0);
             }), c, 0);
         } else if (shown == ADDRESS) {
             MutableValue address = (MutableValue) remember(c, () -> MathUtils.stateOf(""));
@@ -111,15 +115,15 @@ public final class MainContent implements zz {
                         new Thread(new ConnectionTask((byte) 0, portNumber, host, m), "belvovio-resolve").start();
                         page.setValue(MAIN);
                     }
-                    return bc1.a;
+                    return Unit.INSTANCE;
                 });
-                return bc1.a;
+                return Unit.INSTANCE;
             }), c, 0);
         } else {
             ConnectionState state = m.getConnectionState();
-            kz leave = () -> {
+            Function0 leave = () -> {
                 m.leave();
-                return bc1.a;
+                return Unit.INSTANCE;
             };
             if (state instanceof Connecting) {
                 text(c, "Joining");
@@ -146,7 +150,7 @@ public final class MainContent implements zz {
                     Peer peer = (Peer) item;
                     button(c, peer.name, () -> {
                         m.joinPeer(peer);
-                        return bc1.a;
+                        return Unit.INSTANCE;
                     });
                 }
                 button(c, "Address", () -> setValue(page, ADDRESS));
@@ -159,25 +163,25 @@ public final class MainContent implements zz {
                         if (lastPeer[0] != null) {
                             m.joinPeer(lastPeer[0]);
                         }
-                        return bc1.a;
+                        return Unit.INSTANCE;
                     });
-                    return bc1.a;
+                    return Unit.INSTANCE;
                 }), block((cc, flags) -> {
                     button(c, "Cancel", () -> setValue(m.joinFailed, false));
-                    return bc1.a;
+                    return Unit.INSTANCE;
                 }), new LambdaDispatcher((byte) 6), new LambdaDispatcher((byte) 7), c);
             }
             button(c, "Calibrate", () -> setValue(page, CALIBRATION));
             button(c, "Nickname", () -> setValue(page, NICKNAME));
-            new UiContentLambda(() -> setValue(page, DIAGNOSTICS), m, context).g(c, 0);
+            new UiContentLambda(() -> setValue(page, DIAGNOSTICS), m, context).invoke(c, 0);
             w81.b(m.versionName, null, pz0.a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262138);
         }
         c.endGroup(false);
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 
     static Object setValue(MutableValue state, Object value) {
         state.setValue(value);
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** joinToString transforms: kind 22 a Peer for the log ("name@address:port"), kind 28 a name part capitalised. */
-public final class NamePartFormatter implements vz {
+public final class NamePartFormatter implements Function1 {
     public final byte kind;
 
     public NamePartFormatter(byte kind) {
@@ -9,7 +11,7 @@ public final class NamePartFormatter implements vz {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         if (kind == 22) {
             Peer peer = (Peer) obj;
             return peer.name + "@" + (peer.addresses.isEmpty() ? "?" : peer.addresses.get(0).getHostAddress()) + ":" + peer.port;

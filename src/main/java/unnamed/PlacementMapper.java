@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 public final class PlacementMapper
-implements vz {
+implements Function1 {
     public final LayoutScope scope;
     public final int index;
     public final PlaceableInfo placeable;
@@ -17,17 +21,17 @@ implements vz {
     }
 
     @Override
-    public final Object i(Object object) {
+    public final Object invoke(Object object) {
         // Places the placeable at index - width, yOffset - height, after passing that offset
         // through the scope's offset function with the layout direction.
         ho0 placementScope = (ho0)object;
-        zz offsetFunction = this.scope.offsetFunction;
+        Function2 offsetFunction = this.scope.offsetFunction;
         PlaceableInfo placeableInfo = this.placeable;
         int x = this.index - placeableInfo.width;
         int y = this.yOffset - placeableInfo.height;
         // x in the high 32 bits, y in the low 32 bits
         long l = (long)x << 32 | y & 0xFFFFFFFFL;
-        ho0.i(placementScope, placeableInfo, ((OffsetResult)offsetFunction.g(new OffsetValue(l), this.owner.getLayoutDirection())).value);
-        return bc1.a;
+        ho0.i(placementScope, placeableInfo, ((OffsetResult)offsetFunction.invoke(new OffsetValue(l), this.owner.getLayoutDirection())).value);
+        return Unit.INSTANCE;
     }
 }

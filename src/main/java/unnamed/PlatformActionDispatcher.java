@@ -3,7 +3,11 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class PlatformActionDispatcher implements vz {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class PlatformActionDispatcher implements Function1 {
     public final byte kind;
     public final OwnerView owner;
 
@@ -13,9 +17,9 @@ public final class PlatformActionDispatcher implements vz {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
-        bc1 unit = bc1.a;
+        Unit unit = Unit.INSTANCE;
         OwnerView ownerView = this.owner;
         // The kind picks the action. Kinds 3 and above only return an OwnerView getter's value,
         // and the default returns the pointer icon service.
@@ -24,13 +28,13 @@ public final class PlatformActionDispatcher implements vz {
                 TaskScope scope = (TaskScope) obj;
                 return new PlatformInputSession(ownerView, ownerView.getTextInputService(), scope);
             case 1:
-                kz action = (kz) obj;
+                Function0 action = (Function0) obj;
                 // With no handler, the looper check compares null with Looper.myLooper(). The
                 // action therefore runs directly on a thread without a Looper.
                 Handler handler = ownerView.getHandler();
                 // run directly when already on the view's thread, otherwise post it there
                 if ((handler != null ? handler.getLooper() : null) == Looper.myLooper()) {
-                    action.a();
+                    action.invoke();
                 } else {
                     // Reached with no handler only on a thread that has a Looper, and then the
                     // action is dropped.

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /** Kind 1: the receiver's AUDIO chunks (pcm, header), handed to the synchronizer on the main thread. */
-public final class ReceiverCallback implements zz {
+public final class ReceiverCallback implements Function2 {
     public final RaveController controller;
     public final byte kind;
 
@@ -11,8 +14,8 @@ public final class ReceiverCallback implements zz {
     }
 
     @Override
-    public Object g(Object pcm, Object header) {
+    public Object invoke(Object pcm, Object header) {
         controller.handler.post(new DispatchTask(controller, header, pcm, (byte) 4));
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

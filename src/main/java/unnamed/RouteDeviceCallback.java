@@ -14,12 +14,12 @@ public final class RouteDeviceCallback extends AudioDeviceCallback {
     @Override
     public void onAudioDevicesAdded(AudioDeviceInfo[] added) {
         monitor.refresh();
-        monitor.listener.i(Boolean.FALSE);
+        monitor.listener.invoke(Boolean.FALSE);
     }
 
     @Override
     public void onAudioDevicesRemoved(AudioDeviceInfo[] removed) {
         monitor.refresh();
-        monitor.listener.i(Boolean.FALSE);
+        monitor.listener.invoke(Boolean.FALSE);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 final class ScopedStateKey extends pe0 {
     public final ScopeKey key;
     public final Object tag;
-    public final zz scope;
+    public final Function2 scope;
 
-    public ScopedStateKey(ScopeKey key, zz scope, Object tag) {
+    public ScopedStateKey(ScopeKey key, Function2 scope, Object tag) {
         this.key = key;
         this.scope = scope;
         this.tag = tag;

@@ -1,32 +1,35 @@
 package unnamed;
 
-public final class SequentialAction implements vz {
-    public final byte kind;
-    public final vz first;
-    public final vz second;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public SequentialAction(vz first, vz second, byte b) {
+public final class SequentialAction implements Function1 {
+    public final byte kind;
+    public final Function1 first;
+    public final Function1 second;
+
+    public SequentialAction(Function1 first, Function1 second, byte b) {
         this.kind = b;
         this.first = first;
         this.second = second;
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
-        bc1 unit = bc1.a;
-        vz secondAction = this.second;
-        vz firstAction = this.first;
+        Unit unit = Unit.INSTANCE;
+        Function1 secondAction = this.second;
+        Function1 firstAction = this.first;
         // Both kinds run the first action, then the second, with the same argument and return
-        // bc1.a. If the first throws, the second never runs.
+        // Unit.INSTANCE. If the first throws, the second never runs.
         switch (b) {
             case 0:
-                firstAction.i(obj);
-                secondAction.i(obj);
+                firstAction.invoke(obj);
+                secondAction.invoke(obj);
                 return unit;
             default:
-                firstAction.i(obj);
-                secondAction.i(obj);
+                firstAction.invoke(obj);
+                secondAction.invoke(obj);
                 return unit;
         }
     }

@@ -8,6 +8,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** The receive side of a joined rave: its socket, thread, flags, and the handlers the receive loop calls. */
 public final class StreamReceiver {
     /** Waits between reconnect attempts; the loop uses index min(attempt, 4). */
@@ -29,16 +33,16 @@ public final class StreamReceiver {
         return t;
     });
 
-    public vz configHandler;        // AudioStreamConfig (HELLO)
-    public zz dataCallback;         // (byte[] pcm, AudioChunkHeader)
-    public vz errorHandler;         // PongMessage
-    public vz endHandler;           // ConnectionEnd
-    public vz protocolErrorHandler; // String
+    public Function1 configHandler;        // AudioStreamConfig (HELLO)
+    public Function2 dataCallback;         // (byte[] pcm, AudioChunkHeader)
+    public Function1 errorHandler;         // PongMessage
+    public Function1 endHandler;           // ConnectionEnd
+    public Function1 protocolErrorHandler; // String
 
     // Used only by ConnectionWorker's receive loop (the other version).
     public volatile long generation;
     public final Object lock = new Object();
     public byte[] helloBytes;
-    public kz onReady;
-    public vz statusHandler;
+    public Function0 onReady;
+    public Function1 statusHandler;
 }

@@ -20,7 +20,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (kind == 0) {
-            ((AudioRouteMonitor) owner).listener.i(Boolean.TRUE);
+            ((AudioRouteMonitor) owner).listener.invoke(Boolean.TRUE);
             return;
         }
         RaveController controller = (RaveController) owner;

@@ -5,8 +5,13 @@ import android.view.View;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 // Composable lambda bodies; kind selects which body g runs.
-public final class UiContentLambda implements zz {
+public final class UiContentLambda implements Function2 {
     /**
      * The meaning of subject, context and callback depends on kind. Each case in g casts them to
      * the types that body expects, so a wrong pairing fails with ClassCastException when g runs,
@@ -29,7 +34,7 @@ public final class UiContentLambda implements zz {
     /**
      * Fixes kind 8. changed is not stored; that body passes its own constant to rv.I.
      */
-    public UiContentLambda(String subject, kz callback, ComposableBlock context, int changed) {
+    public UiContentLambda(String subject, Function0 callback, ComposableBlock context, int changed) {
         this.kind = 8;
         this.subject = subject;
         this.callback = callback;
@@ -47,31 +52,31 @@ public final class UiContentLambda implements zz {
     /**
      * Fixes kind 1: the controller, an Android Context and the action for the diagnostics link.
      */
-    public UiContentLambda(kz callback, RaveController subject, Context context) {
+    public UiContentLambda(Function0 callback, RaveController subject, Context context) {
         this.kind = 1;
         this.callback = callback;
         this.subject = subject;
         this.context = context;
     }
     @Override
-    public final Object g(Object context, Object callback) {
+    public final Object invoke(Object context, Object callback) {
         byte kind = this.kind;
         // A slot read through rememberedValue() that still holds this value has never been filled. Every cached
         // lambda below is built at least once because of this test.
         Object empty = CompositionDefaults.EMPTY;
-        bc1 unit = bc1.a;
+        Unit unit = Unit.INSTANCE;
         Object callback2 = this.callback;
         Object context2 = this.context;
         Object subject = this.subject;
         switch (kind) {
             case 0:
-                final zz modifierSetter = NodeSetters.setModifier;
-                final zz applier = NodeSetters.setKeyHash;
-                final zz localsSetter = NodeSetters.setLocals;
-                final zz policySetter = NodeSetters.setMeasurePolicy;
+                final Function2 modifierSetter = NodeSetters.setModifier;
+                final Function2 applier = NodeSetters.setKeyHash;
+                final Function2 localsSetter = NodeSetters.setLocals;
+                final Function2 policySetter = NodeSetters.setMeasurePolicy;
                 final RaveController controller = (RaveController) subject;
                 final View view = (View) context2;
-                final kz action = (kz) callback2;
+                final Function0 action = (Function0) callback2;
                 final CompositionRecorder composer = (CompositionRecorder) context;
                 final int flags = ((Integer) callback).intValue();
                 final ec rowAlign = n2.o;
@@ -172,14 +177,14 @@ public final class UiContentLambda implements zz {
                         onChange = new c(controller, view, (byte) 16);
                         composer.updateRememberedValue(onChange);
                     }
-                    final vz onChangeFn = (vz) onChange;
+                    final Function1 onChangeFn = (Function1) onChange;
                     final boolean b2 = composer.changed(controller);
                     Object onReset = composer.rememberedValue();
                     if (b2 || onReset == empty) {
                         onReset = new mg(controller, (byte) 3);
                         composer.updateRememberedValue(onReset);
                     }
-                    pz0.d(offset, bounds, onChangeFn, (kz) onReset, composer, 0);
+                    pz0.d(offset, bounds, onChangeFn, (Function0) onReset, composer, 0);
                     final nu0 rowPolicy = mu0.a(f4.c, rowAlign, composer, 0);
                     final int hashCode3 = Long.hashCode(composer.compositeKeyHash);
                     final LocalsMap locals3 = composer.currentLocals();
@@ -233,7 +238,7 @@ public final class UiContentLambda implements zz {
                             onStep = new ez0(controller, step, (byte) 1);
                             composer.updateRememberedValue(onStep);
                         }
-                        ib1.d((kz) onStep, null, false, null, null, null, null, CollectionUtils.composableLambda(1146810759, new dz0(label, (byte) 0), composer),
+                        ib1.d((Function0) onStep, null, false, null, null, null, null, CollectionUtils.composableLambda(1146810759, new dz0(label, (byte) 0), composer),
                                 composer, 805306368, 510);
                     }
                     composer.endGroup(false);
@@ -251,7 +256,7 @@ public final class UiContentLambda implements zz {
                             onStep2 = new ez0(controller, step2, (byte) 0);
                             composer.updateRememberedValue(onStep2);
                         }
-                        ib1.d((kz) onStep2, null, false, null, null, null, null, CollectionUtils.composableLambda(2101052414, new dz0(label2, (byte) 1), composer),
+                        ib1.d((Function0) onStep2, null, false, null, null, null, null, CollectionUtils.composableLambda(2101052414, new dz0(label2, (byte) 1), composer),
                                 composer, 805306368, 510);
                     }
                     composer.endGroup(false);
@@ -265,9 +270,8 @@ public final class UiContentLambda implements zz {
                         primary = new f3(controller, action, (byte) 19);
                         composer.updateRememberedValue(primary);
                     }
-                    final kz primaryAction = (kz) primary;
+                    final Function0 primaryAction = (Function0) primary;
                     final UiModifier root2 = ModifierRoot.INSTANCE;
-                    final wl0 defaults = be.a;
                     ib1.a(primaryAction, root2, false, null, be.a(bd.b, composer), null, null, null, g60.j,
                             composer, 805306416, 492);
                     final nu0 rowPolicy3 = mu0.a(new aa(12.0f, true, new x9((byte) 1)), rowAlign, composer, 6);
@@ -295,7 +299,7 @@ public final class UiContentLambda implements zz {
                     }
                     // The secondary lambda is keyed on the controller only, since mg captures
                     // nothing else.
-                    ib1.d((kz) secondary, ou0.a(), false, null, null, null, null, g60.k, composer, 805306368, 508);
+                    ib1.d((Function0) secondary, ou0.a(), false, null, null, null, null, g60.k, composer, 805306368, 508);
                     // The last button passes the action directly. The primary button wraps the
                     // same action in f3 with the controller.
                     ib1.d(action, ou0.a(), false, null, null, null, null, g60.l, composer, 805306368, 508);
@@ -303,7 +307,7 @@ public final class UiContentLambda implements zz {
                 }
                 return unit;
             case 1:
-                final kz action2 = (kz) callback2;
+                final Function0 action2 = (Function0) callback2;
                 final RaveController controller2 = (RaveController) subject;
                 final Context context3 = (Context) context2;
                 final CompositionRecorder composer2 = (CompositionRecorder) context;
@@ -321,7 +325,7 @@ public final class UiContentLambda implements zz {
                         onShare = new f3(controller2, context3, (byte) 20);
                         composer2.updateRememberedValue(onShare);
                     }
-                    w81.b("Share log", pz0.i(padded, (kz) onShare), linkColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 262136);
+                    w81.b("Share log", pz0.i(padded, (Function0) onShare), linkColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 262136);
                 }
                 else {
                     composer2.skipToGroupEnd();
@@ -345,11 +349,11 @@ public final class UiContentLambda implements zz {
                     onClick6 = new cb(holder, controller4, tracked2, (byte) 7);
                     composer7.updateRememberedValue(onClick6);
                 }
-                ib1.e((kz) onClick6, null, false, null, null, null, fo.c, composer7, 805306368);
+                ib1.e((Function0) onClick6, null, false, null, null, null, fo.c, composer7, 805306368);
                 return unit;
             case 8:
                 final String text = (String) subject;
-                final kz action3 = (kz) callback2;
+                final Function0 action3 = (Function0) callback2;
                 final ComposableBlock content8 = (ComposableBlock) context2;
                 final CompositionRecorder composer8 = (CompositionRecorder) context;
                 ((Integer) callback).intValue();

@@ -3,8 +3,11 @@ package unnamed;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /** The calibration slider's change: a tick felt, the offset nudged (relogged once the slider rests). */
-public final class c implements vz {
+public final class c implements Function1 {
     public final RaveController controller;
     public final View view;
     public final byte kind;
@@ -16,9 +19,9 @@ public final class c implements vz {
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
         controller.nudgeCalibration(((Number) value).intValue(), true);
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

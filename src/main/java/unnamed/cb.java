@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** The nickname page's save: leaves the field and stores the typed nickname. */
-public final class cb implements kz {
+public final class cb implements Function0 {
     public final c21 focus;
     public final RaveController controller;
     public final MutableValue text;
@@ -15,9 +18,9 @@ public final class cb implements kz {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         focus.clearFocus();
-        new ControlEventHandler(controller, (byte) 9).i(((String) text.getValue()).trim());
-        return bc1.a;
+        new ControlEventHandler(controller, (byte) 9).invoke(((String) text.getValue()).trim());
+        return Unit.INSTANCE;
     }
 }

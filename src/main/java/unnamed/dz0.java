@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /** A button's label: one text. */
-public final class dz0 implements zz {
+public final class dz0 implements Function2 {
     public final String label;
     public final byte kind;
 
@@ -11,8 +14,8 @@ public final class dz0 implements zz {
     }
 
     @Override
-    public Object g(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         w81.b(label, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (CompositionRecorder) composer, 0, 262142);
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** A calibration step button: moves the offset by step ms (kind 1 backward, 0 forward). */
-public final class ez0 implements kz {
+public final class ez0 implements Function0 {
     public final RaveController controller;
     public final int step;
     public final byte kind;
@@ -13,8 +16,8 @@ public final class ez0 implements kz {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         controller.nudgeCalibration(controller.getCalibrationOffset() + step, false);
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,11 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** Kind 19 saves the calibration offset for the current route and closes the page; kind 20 shares client.log as text. */
-public final class f3 implements kz {
+public final class f3 implements Function0 {
     public final RaveController controller;
     public final Object target;
     public final byte kind;
@@ -20,14 +23,14 @@ public final class f3 implements kz {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 19) {
             AudioRoute route = controller.audioRoutes.currentRoute;
             int offset = controller.getCalibrationOffset();
             controller.calibrations.save((SharedPreferences) controller.prefs.sharedPreferences, route.deviceId, route.deviceName, offset);
             FileLogger.log("calibration: saved R " + offset + " ms for " + route.deviceName);
-            ((kz) target).a();
-            return bc1.a;
+            ((Function0) target).invoke();
+            return Unit.INSTANCE;
         }
         String log;
         try {
@@ -37,6 +40,6 @@ public final class f3 implements kz {
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, log);
         ((Context) target).startActivity(Intent.createChooser(send, null));
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** Calibration actions: kind 2 resets the offset to 0, kind 3 (slider released) applies the offset now. */
-public final class mg implements kz {
+public final class mg implements Function0 {
     public final RaveController controller;
     public final byte kind;
 
@@ -11,8 +14,8 @@ public final class mg implements kz {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         controller.nudgeCalibration(kind == 2 ? 0 : controller.getCalibrationOffset(), false);
-        return bc1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /** The app's hint colour (a) and small composables: flash indicator (c), offset slider (d), page shell (e), clickable (i). */
 public final class pz0 {
     public static final long a = jf.e(0xFFB0B0B0L);
@@ -14,23 +18,23 @@ public final class pz0 {
             if (nextClickNanos != null && Math.floorMod(System.nanoTime() - nextClickNanos, 1_000_000_000L) < 100_000_000L) {
                 DrawScope.drawRect$default(s, new TextLayoutRegion(CollectionUtils.listOf(new Color[]{new Color(Color.White), new Color(Color.White)}), 0L, 0L), 0L, s.getSize(), 0.0f, null, 120);
             }
-            return bc1.a;
+            return Unit.INSTANCE;
         }));
     }
 
     /** A slider over the range in whole milliseconds. */
-    public static void d(int value, IntRange range, vz onChange, kz onFinished, CompositionRecorder c, int changed) {
-        Sliders.slider(value, v -> onChange.i(Math.round((Float) v)), range.first, range.last, onFinished, c);
+    public static void d(int value, IntRange range, Function1 onChange, Function0 onFinished, CompositionRecorder c, int changed) {
+        Sliders.slider(value, v -> onChange.invoke(Math.round((Float) v)), range.first, range.last, onFinished, c);
     }
 
     /** A sub-page: back, title, then the content. */
-    public static void e(String title, kz onBack, ComposableBlock content, CompositionRecorder c, int changed) {
+    public static void e(String title, Function0 onBack, ComposableBlock content, CompositionRecorder c, int changed) {
         ib1.d(onBack, null, false, null, null, null, null, CollectionUtils.composableLambda(-5, new dz0("Back", (byte) 2), c), c, 0, 510);
         w81.b(title, null, th.c, mu.y(20), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
-        content.g(c, 0);
+        content.invoke(c, 0);
     }
 
-    public static UiModifier i(UiModifier modifier, kz onClick) {
+    public static UiModifier i(UiModifier modifier, Function0 onClick) {
         return modifier.clickable(onClick);
     }
 }

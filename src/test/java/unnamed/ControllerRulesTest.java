@@ -84,7 +84,7 @@ public class ControllerRulesTest {
     @Test
     public void aRaveTheReceiverGaveUpOnIsRejoinedWhenListedAlone() throws Exception {
         controller.peers.setValue(List.of(joinHost()));
-        controller.receiver.endHandler.i(ConnectionEnd.GAVE_UP);
+        controller.receiver.endHandler.invoke(ConnectionEnd.GAVE_UP);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(ConnectionStates.Disconnected, controller.getConnectionState());
         await(() -> controller.getConnectionState() instanceof LinkedState && host.connections.get() == 2);
@@ -102,7 +102,7 @@ public class ControllerRulesTest {
     @Test
     public void calibrationLeavesTheRaveAndItsEndJoinsItAgain() throws Exception {
         Peer peer = joinHost();
-        DisposeHandle page = (DisposeHandle) new ControlEventHandler(controller, (byte) 8).i(ProbeRequest.INSTANCE);
+        DisposeHandle page = (DisposeHandle) new ControlEventHandler(controller, (byte) 8).invoke(ProbeRequest.INSTANCE);
         assertSame(ConnectionStates.Disconnected, controller.getConnectionState());
         assertTrue(controller.getActivePeer() != null);
         assertSame(peer, controller.pendingPeer);

@@ -1,15 +1,17 @@
 package unnamed;
 
-/** Stand-in for Compose's ComposableLambda: a composable body (its key unused here) that runs its block. */
-public final class ComposableBlock implements zz {
-    public final zz block;
+import kotlin.jvm.functions.Function2;
 
-    public ComposableBlock(int key, boolean tracked, zz block) {
+/** Stand-in for Compose's ComposableLambda: a composable body (its key unused here) that runs its block. */
+public final class ComposableBlock implements Function2 {
+    public final Function2 block;
+
+    public ComposableBlock(int key, boolean tracked, Function2 block) {
         this.block = block;
     }
 
     @Override
-    public Object g(Object composer, Object changed) {
-        return block.g(composer, changed);
+    public Object invoke(Object composer, Object changed) {
+        return block.invoke(composer, changed);
     }
 }

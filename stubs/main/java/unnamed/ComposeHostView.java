@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Stand-in for Compose's ComposeView: a FrameLayout whose content is composed into a scrolling
  * vertical LinearLayout, at once and again on every state change.
@@ -13,7 +15,7 @@ import android.widget.ScrollView;
 public final class ComposeHostView extends FrameLayout {
     final LinearLayout root;
     final CompositionRecorder.Scope slots = new CompositionRecorder.Scope(0);
-    zz content;
+    Function2 content;
     boolean composing;
 
     public ComposeHostView(Context context) {
@@ -29,7 +31,7 @@ public final class ComposeHostView extends FrameLayout {
     public void setParentCompositionContext(Object parent) {
     }
 
-    public void setContent(zz content) {
+    public void setContent(Function2 content) {
         this.content = content;
         recompose();
     }

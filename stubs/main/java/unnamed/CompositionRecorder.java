@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Stand-in for the Compose runtime's Composer. Groups and nodes form a tree of scopes that holds
  * the remembered slots; nodes are vertical LinearLayouts and leaves are plain Android views, reused
@@ -69,12 +71,12 @@ public final class CompositionRecorder {
     }
 
     /** One pass over the content into root, keeping the slots in rootScope. */
-    void compose(Scope rootScope, ViewGroup root, zz content) {
+    void compose(Scope rootScope, ViewGroup root, Function2 content) {
         scope = rootScope;
         scope.slot = 0;
         scope.kid = 0;
         level = new Level(root, null);
-        content.g(this, 0);
+        content.invoke(this, 0);
         scope.trim();
         trimViews();
     }

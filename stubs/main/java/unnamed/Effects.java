@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for Compose's DisposableEffect: runs the body once per key, disposes its result on a new key or when it leaves. */
 public final class Effects {
     private Effects() {
@@ -20,7 +22,7 @@ public final class Effects {
         }
     }
 
-    public static void disposableEffect(Object key, vz effect, CompositionRecorder c) {
+    public static void disposableEffect(Object key, Function1 effect, CompositionRecorder c) {
         Object value = c.rememberedValue();
         Slot slot;
         if (value instanceof Slot) {
@@ -34,6 +36,6 @@ public final class Effects {
             c.updateRememberedValue(slot);
         }
         slot.key = key;
-        slot.handle = (DisposeHandle) effect.i(ProbeRequest.INSTANCE);
+        slot.handle = (DisposeHandle) effect.invoke(ProbeRequest.INSTANCE);
     }
 }

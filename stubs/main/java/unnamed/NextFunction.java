@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for generateSequence's next function: another seed. */
-public final class NextFunction implements vz {
+public final class NextFunction implements Function1 {
     public final SeedFunction seed;
 
     public NextFunction(SeedFunction seed, byte kind) {
@@ -9,7 +11,7 @@ public final class NextFunction implements vz {
     }
 
     @Override
-    public Object i(Object previous) {
-        return seed.a();
+    public Object invoke(Object previous) {
+        return seed.invoke();
     }
 }

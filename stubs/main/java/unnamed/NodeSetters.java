@@ -3,17 +3,20 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /** Stand-in for Compose's ComposeUiNode setters: a Row policy lays the node out horizontally; the modifier is applied. */
 public final class NodeSetters {
-    public static final zz setMeasurePolicy = (node, policy) -> {
+    public static final Function2 setMeasurePolicy = (node, policy) -> {
         ((LinearLayout) node).setOrientation(policy instanceof nu0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        return bc1.a;
+        return Unit.INSTANCE;
     };
-    public static final zz setLocals = (node, locals) -> bc1.a;
-    public static final zz setKeyHash = (node, hash) -> bc1.a;
-    public static final zz setModifier = (node, modifier) -> {
+    public static final Function2 setLocals = (node, locals) -> Unit.INSTANCE;
+    public static final Function2 setKeyHash = (node, hash) -> Unit.INSTANCE;
+    public static final Function2 setModifier = (node, modifier) -> {
         UiModifier.apply((UiModifier) modifier, (View) node);
-        return bc1.a;
+        return Unit.INSTANCE;
     };
 
     private NodeSetters() {

@@ -1,11 +1,13 @@
 package unnamed;
 
-/** Stand-in for the Kotlin runtime's Function2 under its readable member name (same as zz). */
-public interface RenderFunction extends zz {
+import kotlin.jvm.functions.Function2;
+
+/** The Kotlin runtime's Function2 under a readable member name. */
+public interface RenderFunction extends Function2 {
     Object render(Object obj, Object obj2);
 
     @Override
-    default Object g(Object obj, Object obj2) {
+    default Object invoke(Object obj, Object obj2) {
         return render(obj, obj2);
     }
 }

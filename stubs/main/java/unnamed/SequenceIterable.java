@@ -22,7 +22,7 @@ public final class SequenceIterable implements Iterable {
 
             @Override
             public Object next() {
-                last = last == null ? sequence.seed.a() : sequence.next.i(last);
+                last = last == null ? sequence.seed.invoke() : sequence.next.invoke(last);
                 return last;
             }
         };

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.widget.SeekBar;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for Material's Slider over whole values: a SeekBar from..to. */
 public final class Sliders {
     private Sliders() {
@@ -9,13 +12,13 @@ public final class Sliders {
 
     /** The SeekBar's one listener, reporting to the latest callbacks. */
     static final class Listener implements SeekBar.OnSeekBarChangeListener {
-        vz onValueChange;
-        kz onValueChangeFinished;
+        Function1 onValueChange;
+        Function0 onValueChangeFinished;
 
         @Override
         public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
             if (fromUser) {
-                onValueChange.i((float) progress);
+                onValueChange.invoke((float) progress);
             }
         }
 
@@ -25,11 +28,11 @@ public final class Sliders {
 
         @Override
         public void onStopTrackingTouch(SeekBar bar) {
-            onValueChangeFinished.a();
+            onValueChangeFinished.invoke();
         }
     }
 
-    public static void slider(float value, vz onValueChange, float from, float to, kz onValueChangeFinished, CompositionRecorder c) {
+    public static void slider(float value, Function1 onValueChange, float from, float to, Function0 onValueChangeFinished, CompositionRecorder c) {
         SeekBar bar = (SeekBar) c.emit(SeekBar.class);
         Listener listener = (Listener) bar.getTag();
         if (listener == null) {

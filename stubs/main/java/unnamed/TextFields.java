@@ -5,6 +5,9 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** Stand-in for Material's OutlinedTextField: its label as a text above an EditText whose hint is the placeholder. */
 public final class TextFields {
     private TextFields() {
@@ -12,7 +15,7 @@ public final class TextFields {
 
     /** What the field's one TextWatcher reports to: the latest onValueChange. */
     static final class Watcher implements TextWatcher {
-        vz onValueChange;
+        Function1 onValueChange;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -24,13 +27,13 @@ public final class TextFields {
 
         @Override
         public void afterTextChanged(Editable s) {
-            onValueChange.i(s.toString());
+            onValueChange.invoke(s.toString());
         }
     }
 
-    public static void outlinedTextField(String value, vz onValueChange, zz label, zz placeholder, boolean number, CompositionRecorder c) {
+    public static void outlinedTextField(String value, Function1 onValueChange, Function2 label, Function2 placeholder, boolean number, CompositionRecorder c) {
         if (label != null) {
-            label.g(c, 0);
+            label.invoke(c, 0);
         }
         EditText field = (EditText) c.emit(EditText.class);
         Watcher watcher = (Watcher) field.getTag();
@@ -43,7 +46,7 @@ public final class TextFields {
         field.setInputType(number ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
         if (placeholder != null) {
             c.label = new StringBuilder();
-            placeholder.g(c, 0);
+            placeholder.invoke(c, 0);
             field.setHint(c.label.toString());
             c.label = null;
         }

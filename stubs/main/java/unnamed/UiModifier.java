@@ -4,14 +4,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for Compose's Modifier: padding, click, weight, height and drawBehind, applied to a view. */
 public class UiModifier {
     public float padH;
     public float padV;
     public float weight;
     public float height;
-    public kz onClick;
-    public vz drawBehind;
+    public Function0 onClick;
+    public Function1 drawBehind;
 
     UiModifier copy() {
         UiModifier m = new UiModifier();
@@ -31,7 +34,7 @@ public class UiModifier {
         return m;
     }
 
-    public UiModifier clickable(kz onClick) {
+    public UiModifier clickable(Function0 onClick) {
         UiModifier m = copy();
         m.onClick = onClick;
         return m;
@@ -49,7 +52,7 @@ public class UiModifier {
         return m;
     }
 
-    public UiModifier drawBehind(vz onDraw) {
+    public UiModifier drawBehind(Function1 onDraw) {
         UiModifier m = copy();
         m.drawBehind = onDraw;
         return m;
@@ -65,8 +68,8 @@ public class UiModifier {
         int pv = (int) (m.padV * density);
         if (!(v instanceof Button)) {
             v.setPadding(h, pv, h, pv);
-            kz click = m.onClick;
-            v.setOnClickListener(click == null ? null : x -> click.a());
+            Function0 click = m.onClick;
+            v.setOnClickListener(click == null ? null : x -> click.invoke());
             v.setClickable(click != null);
         }
         if (v.getLayoutParams() instanceof LinearLayout.LayoutParams) {

@@ -2,36 +2,39 @@ package unnamed;
 
 import android.widget.Button;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /** Stand-in for Material's Button, FilledTonalButton and TextButton (all a Button), and the colour connector factory. */
 public final class ib1 {
     private ib1() {
     }
 
-    public static void a(kz onClick, UiModifier modifier, boolean enabled, Object shape, wl0 colors, Object elevation,
-            Object border, Object padding, zz content, CompositionRecorder c, int changed, int mask) {
+    public static void a(Function0 onClick, UiModifier modifier, boolean enabled, Object shape, wl0 colors, Object elevation,
+            Object border, Object padding, Function2 content, CompositionRecorder c, int changed, int mask) {
         button(onClick, (mask & 2) == 0 ? modifier : null, content, c);
     }
 
-    public static void d(kz onClick, UiModifier modifier, boolean enabled, Object shape, Object colors, Object elevation,
-            Object border, zz content, CompositionRecorder c, int changed, int mask) {
+    public static void d(Function0 onClick, UiModifier modifier, boolean enabled, Object shape, Object colors, Object elevation,
+            Object border, Function2 content, CompositionRecorder c, int changed, int mask) {
         button(onClick, (mask & 2) == 0 ? modifier : null, content, c);
     }
 
-    public static void e(kz onClick, UiModifier modifier, boolean enabled, Object shape, Object colors, Object border,
-            zz content, CompositionRecorder c, int changed) {
+    public static void e(Function0 onClick, UiModifier modifier, boolean enabled, Object shape, Object colors, Object border,
+            Function2 content, CompositionRecorder c, int changed) {
         button(onClick, modifier, content, c);
     }
 
     /** A Button labelled with the texts its content emits. */
-    static void button(kz onClick, UiModifier modifier, zz content, CompositionRecorder c) {
+    static void button(Function0 onClick, UiModifier modifier, Function2 content, CompositionRecorder c) {
         Button b = (Button) c.emit(Button.class);
         StringBuilder outer = c.label;
         c.label = new StringBuilder();
-        content.g(c, 0);
+        content.invoke(c, 0);
         b.setText(c.label.toString());
         c.label = outer;
         UiModifier.apply(modifier, b);
-        b.setOnClickListener(v -> onClick.a());
+        b.setOnClickListener(v -> onClick.invoke());
     }
 
     /** The stand-in knows one colour space, so a connector leaves the value as it is. */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for Compose's Spacer: an empty view that draws its modifier's drawBehind, if any, every frame. */
 public final class qw {
     private qw() {
@@ -18,7 +20,7 @@ public final class qw {
 
     /** The spacer's view. */
     public static final class SpacerView extends View {
-        vz onDraw;
+        Function1 onDraw;
 
         public SpacerView(Context context) {
             super(context);
@@ -27,7 +29,7 @@ public final class qw {
         @Override
         protected void onDraw(Canvas canvas) {
             if (onDraw != null) {
-                onDraw.i(new DrawScope(canvas, getWidth(), getHeight()));
+                onDraw.invoke(new DrawScope(canvas, getWidth(), getHeight()));
                 // What it draws may change without a state change (levels, flash): draw again next frame.
                 postInvalidateOnAnimation();
             }
