@@ -15,11 +15,11 @@ public final class AudioStreamConfig implements Message {
         this.bufferDelayMs = bufferDelayMs;
         // The checks run after the fields are assigned. If one throws, the constructor never
         // returns the object.
-        dv.k(sampleRate, "sampleRate");
-        dv.l("channels", channels);
-        dv.l("bitsPerSample", bitsPerSample);
-        dv.j("framesPerChunk", framesPerChunk);
-        dv.j("bufferDelayMs", bufferDelayMs);
+        WireRanges.checkU32(sampleRate, "sampleRate");
+        WireRanges.checkU8("channels", channels);
+        WireRanges.checkU8("bitsPerSample", bitsPerSample);
+        WireRanges.checkU16("framesPerChunk", framesPerChunk);
+        WireRanges.checkU16("bufferDelayMs", bufferDelayMs);
     }
     @Override
     public boolean equals(Object o) {

@@ -12,30 +12,30 @@ public final class Color {
     /**
      * Converts this color to the [destination] color space.
      */
-    public static final long convert(final long value, final bi destination) {
-        final bi source = getColorSpace(value);
-        final int sourceId = source.c;
-        final int destinationId = destination.c;
-        fl connector;
+    public static final long convert(final long value, final ColorSpace destination) {
+        final ColorSpace source = getColorSpace(value);
+        final int sourceId = source.id;
+        final int destinationId = destination.id;
+        ColorConnector connector;
         // The OR of two ints is negative exactly when either one is negative. Such pairs get a
         // fresh connector and never touch the cache.
         if ((sourceId | destinationId) < 0) {
-            connector = ib1.q(source, destination);
+            connector = ColorConnector.connect(source, destination);
         } else {
             // Connectors between known color spaces are cached by their combined ids
-            final qf0 cache = gl.a;
+            final MutableIntObjectMap cache = ConnectorCache.CONNECTORS;
             // Shift binds tighter than OR, so the destination id sits above the low six bits. For
             // example, source 1 and destination 2 give the key 1 | 128 = 129. Keys stay distinct
             // only while source ids fit in six bits.
             final int key = sourceId | destinationId << 6;
-            Object cached = cache.b(key);
+            Object cached = cache.get(key);
             if (cached == null) {
-                cached = ib1.q(source, destination);
-                cache.h(key, cached);
+                cached = ColorConnector.connect(source, destination);
+                cache.set(key, cached);
             }
-            connector = (fl) cached;
+            connector = (ColorConnector) cached;
         }
-        return connector.a(value);
+        return connector.transform(value);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class Color {
     public static long withAlpha(final long value, final float alpha) {
         // The color is rebuilt from its decoded red, green and blue components and keeps its
         // original color space.
-        return jf.c(Color.getRed(value), Color.getGreen(value), Color.getBlue(value), alpha, Color.getColorSpace(value));
+        return ComposeFunctions.color(Color.getRed(value), Color.getGreen(value), Color.getBlue(value), alpha, Color.getColorSpace(value));
     }
     
     public static final float getAlpha(final long value) {
@@ -57,10 +57,10 @@ public final class Color {
     /**
      * The color space of this color.
      */
-    public static final bi getColorSpace(final long value) {
+    public static final ColorSpace getColorSpace(final long value) {
 
         // The low six bits index the color-space table, so ids run from 0 to 63.
-        return ei.y[(int) (value & 63L)];
+        return ColorSpaces.BY_ID[(int) (value & 63L)];
     }
     
     /**
@@ -79,7 +79,7 @@ public final class Color {
         int outMantissa;
         if (exponent == 0) {
             if (mantissa != 0) {
-                final float subnormal = Float.intBitsToFloat(mantissa + 1056964608) - iw.a;
+                final float subnormal = Float.intBitsToFloat(mantissa + 1056964608) - Float16.FP32_DENORMAL_FLOAT;
                 if (sign == 0) {
                     return subnormal;
                 }
@@ -122,7 +122,7 @@ public final class Color {
         int outMantissa;
         if (exponent == 0) {
             if (mantissa != 0) {
-                final float subnormal = Float.intBitsToFloat(mantissa + 1056964608) - iw.a;
+                final float subnormal = Float.intBitsToFloat(mantissa + 1056964608) - Float16.FP32_DENORMAL_FLOAT;
                 if (sign == 0) {
                     return subnormal;
                 }
@@ -159,7 +159,7 @@ public final class Color {
         int outMantissa;
         if (exponent == 0) {
             if (mantissa != 0) {
-                final float subnormal = Float.intBitsToFloat(mantissa + 1056964608) - iw.a;
+                final float subnormal = Float.intBitsToFloat(mantissa + 1056964608) - Float16.FP32_DENORMAL_FLOAT;
                 if (sign == 0) {
                     return subnormal;
                 }
@@ -186,7 +186,7 @@ public final class Color {
         float green = Color.getGreen(p);
         float blue = Color.getBlue(p);
         float alpha = Color.getAlpha(p);
-        String string = Color.getColorSpace(p).a;
+        String string = Color.getColorSpace(p).name;
         return HashUtils.startBuilder("Color(", red, ", ", green, ", ").append(blue).append(", ").append(alpha).append(", ").append(string).append(")").toString();
     }
     
@@ -199,22 +199,22 @@ public final class Color {
     public static final long Transparent;
 
     static {
-        Black = jf.e(4278190080L);
+        Black = ComposeFunctions.color(4278190080L);
         // dark gray, gray and light gray are built but not kept
-        jf.e(4282664004L);
-        jf.e(4287137928L);
-        jf.e(4291611852L);
-        White = jf.e(4294967295L);
-        Red = jf.e(4294901760L);
+        ComposeFunctions.color(4282664004L);
+        ComposeFunctions.color(4287137928L);
+        ComposeFunctions.color(4291611852L);
+        White = ComposeFunctions.color(4294967295L);
+        Red = ComposeFunctions.color(4294901760L);
         // green is built but not kept
-        jf.e(4278255360L);
-        Blue = jf.e(4278190335L);
+        ComposeFunctions.color(4278255360L);
+        Blue = ComposeFunctions.color(4278190335L);
         // yellow, cyan and magenta are built but not kept
-        jf.e(4294967040L);
-        jf.e(4278255615L);
-        jf.e(4294902015L);
-        Unspecified = jf.d(0);
-        Transparent = jf.c(0.0f, 0.0f, 0.0f, 0.0f, ei.u);
+        ComposeFunctions.color(4294967040L);
+        ComposeFunctions.color(4278255615L);
+        ComposeFunctions.color(4294902015L);
+        Unspecified = ComposeFunctions.unspecified(0);
+        Transparent = ComposeFunctions.color(0.0f, 0.0f, 0.0f, 0.0f, ColorSpaces.SRGB);
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class DebugRow {
     }
 
     public static void section(String title, UiModifier modifier, ComposableBlock content, CompositionRecorder c, int changed, int mask) {
-        w81.b(title, null, th.c, mu.y(16), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
+        MaterialText.text(title, null, TextColors.TEXT, TextUnits.sp(16), FontWeight.SEMI_BOLD, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
         content.invoke(c, 0);
     }
 
@@ -17,9 +17,9 @@ public final class DebugRow {
         } else {
             c.useNode();
         }
-        RuntimeHelpers.setProperty(NodeSetters.setMeasurePolicy, c, mu0.a(f4.c, n2.o, c, 0));
-        w81.b(label, ou0.a(), pz0.a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262136);
-        w81.b(value, null, th.c, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262138);
+        RuntimeHelpers.setProperty(NodeSetters.setMeasurePolicy, c, Rows.measurePolicy(Arrangement.START, Alignments.CENTER_VERTICALLY, c, 0));
+        MaterialText.text(label, Weights.one(), Widgets.HINT_COLOR, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262136);
+        MaterialText.text(value, null, TextColors.TEXT, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262138);
         c.endGroup(true);
     }
 }

@@ -28,13 +28,13 @@ public final class DelegatingLambda implements Function2 {
                 // false, R() runs and inner is not called.
                 if (composer.O(0x1 & intValue, (0x3 & intValue) != 2)) {
                     final le0 base = jf.O(new v80(1.0f, false), m2.c);
-                    final dc align = n2.q;
+                    final HorizontalAlignment align = n2.q;
                     final le0 aligned = base.c(new n20(align));
-                    final qd0 policy = xc.c(n2.f, false);
+                    final BoxMeasurePolicy policy = Boxes.measurePolicy(n2.f, false);
                     final int hash = jf.x(composer);
                     final qn0 locals = composer.l();
                     final le0 materialized = f4.E(composer, aligned);
-                    ak.c.getClass();
+                    ComposeUiNode.CONSTRUCTOR.getClass();
                     composer.Y();
                     if (composer.R) {
                         composer.k();
@@ -66,13 +66,13 @@ public final class DelegatingLambda implements Function2 {
                 final int intValue2 = ((Number)o2).intValue();
                 if (composer2.O(0x1 & intValue2, (0x3 & intValue2) != 2)) {
                     final le0 base2 = jf.O(ie0.a, m2.b);
-                    final dc align2 = n2.q;
+                    final HorizontalAlignment align2 = n2.q;
                     final le0 aligned2 = base2.c(new n20(align2));
-                    final qd0 policy2 = xc.c(n2.f, false);
+                    final BoxMeasurePolicy policy2 = Boxes.measurePolicy(n2.f, false);
                     final int hash2 = jf.x(composer2);
                     final qn0 locals2 = composer2.l();
                     final le0 materialized2 = f4.E(composer2, aligned2);
-                    ak.c.getClass();
+                    ComposeUiNode.CONSTRUCTOR.getClass();
                     composer2.Y();
                     if (composer2.R) {
                         composer2.k();

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Holds five field updaters. Which field each method touches depends only on the constructor slot
  * each updater was passed in.
  */
-public final class FieldUpdaterQueue extends fo {
+public final class FieldUpdaterQueue extends NicknameLabels {
     public final AtomicReferenceFieldUpdater headUpdater;
     public final AtomicReferenceFieldUpdater nextUpdater;
     public final AtomicReferenceFieldUpdater itemUpdater;

@@ -61,7 +61,7 @@ public final class LambdaDispatcher implements Function2 {
                 if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
                     // The fixed-text cases 6 to 12 differ only in the string and the 6 or 0 flag
                     // passed on.
-                    w81.b("No headphones connected", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    MaterialText.text("No headphones connected", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -71,7 +71,7 @@ public final class LambdaDispatcher implements Function2 {
                 CompositionRecorder composer = (CompositionRecorder)object;
                 int n = (Integer)object2;
                 if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
-                    w81.b("Everyone else is listening on headphones. Play through your phone's speaker?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    MaterialText.text("Everyone else is listening on headphones. Play through your phone's speaker?", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -81,7 +81,7 @@ public final class LambdaDispatcher implements Function2 {
                 CompositionRecorder composer = (CompositionRecorder)object;
                 int n = (Integer)object2;
                 if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
-                    w81.b("Nickname", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    MaterialText.text("Nickname", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -91,7 +91,7 @@ public final class LambdaDispatcher implements Function2 {
                 CompositionRecorder composer = (CompositionRecorder)object;
                 int n = (Integer)object2;
                 if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
-                    w81.b("Address", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    MaterialText.text("Address", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -101,7 +101,7 @@ public final class LambdaDispatcher implements Function2 {
                 CompositionRecorder composer = (CompositionRecorder)object;
                 int n = (Integer)object2;
                 if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
-                    w81.b("192.168.1.10", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    MaterialText.text("192.168.1.10", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -111,7 +111,7 @@ public final class LambdaDispatcher implements Function2 {
                 CompositionRecorder composer = (CompositionRecorder)object;
                 int n = (Integer)object2;
                 if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
-                    w81.b("Port", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    MaterialText.text("Port", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -121,7 +121,7 @@ public final class LambdaDispatcher implements Function2 {
                 CompositionRecorder composer = (CompositionRecorder)object;
                 int n = (Integer)object2;
                 if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
-                    w81.b("53500", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    MaterialText.text("53500", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }

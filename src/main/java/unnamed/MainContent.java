@@ -43,11 +43,11 @@ public final class MainContent implements Function2 {
     }
 
     static void text(CompositionRecorder c, String text) {
-        w81.b(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262142);
+        MaterialText.text(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262142);
     }
 
     static void button(CompositionRecorder c, String label, Function0 onClick) {
-        ib1.d(onClick, null, false, null, null, null, null, new ComposableBlock(0, true, new dz0(label, (byte) 2)), c, 0, 510);
+        Buttons.filledTonalButton(onClick, null, false, null, null, null, null, new ComposableBlock(0, true, new ButtonLabel(label, (byte) 2)), c, 0, 510);
     }
 
     static ComposableBlock block(Function2 body) {
@@ -92,19 +92,19 @@ public final class MainContent implements Function2 {
         if (shown == CALIBRATION) {
             // Calibration runs while the page is shown; leaving it ends calibration.
             Effects.disposableEffect(m, new ControlEventHandler(m, (byte) 8), c);
-            pz0.e("Calibration", back, block(new UiContentLambda(m, c.host, back, (byte) 0)), c, 0);
+            Widgets.page("Calibration", back, block(new UiContentLambda(m, c.host, back, (byte) 0)), c, 0);
         } else if (shown == DIAGNOSTICS) {
-            pz0.e("Diagnostics", back, block(new DebugPageRenderer(m.getStats(), (byte) 4)), c, 0);
+            Widgets.page("Diagnostics", back, block(new DebugPageRenderer(m.getStats(), (byte) 4)), c, 0);
         } else if (shown == NICKNAME) {
             MutableValue name = (MutableValue) remember(c, () -> MathUtils.stateOf(m.deviceNickname.getValue()));
-            pz0.e("Nickname", back, block((cc, flags) -> {
+            Widgets.page("Nickname", back, block((cc, flags) -> {
                 TextFields.outlinedTextField((String) name.getValue(), v -> setValue(name, v), new LambdaDispatcher((byte) 8), null, false, c);
-                return new UiContentLambda(m, new c21(c.host), name, (byte) 6).invoke(c, 0);
+                return new UiContentLambda(m, new FocusManager(c.host), name, (byte) 6).invoke(c, 0);
             }), c, 0);
         } else if (shown == ADDRESS) {
             MutableValue address = (MutableValue) remember(c, () -> MathUtils.stateOf(""));
             MutableValue port = (MutableValue) remember(c, () -> MathUtils.stateOf(""));
-            pz0.e("Address", back, block((cc, flags) -> {
+            Widgets.page("Address", back, block((cc, flags) -> {
                 TextFields.outlinedTextField((String) address.getValue(), v -> setValue(address, v), new LambdaDispatcher((byte) 9), new LambdaDispatcher((byte) 10), false, c);
                 TextFields.outlinedTextField((String) port.getValue(), v -> setValue(port, v), new LambdaDispatcher((byte) 11), new LambdaDispatcher((byte) 12), true, c);
                 button(c, "Join", () -> {
@@ -130,8 +130,8 @@ public final class MainContent implements Function2 {
                 text(c, state.hostName());
                 button(c, "Leave", leave);
             } else if (state.hostName() != null) {
-                w81.b(state.hostName(), null, th.c, mu.y(20), sy.i, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
-                qw.a(c, ModifierRoot.INSTANCE.height(120.0f).drawBehind(scope -> {
+                MaterialText.text(state.hostName(), null, TextColors.TEXT, TextUnits.sp(20), FontWeight.SEMI_BOLD, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262058);
+                Spacer.spacer(c, ModifierRoot.INSTANCE.height(120.0f).drawBehind(scope -> {
                     List levels = new ArrayList();
                     for (float level : m.audioBuffer.samples) {
                         levels.add(level);
@@ -174,7 +174,7 @@ public final class MainContent implements Function2 {
             button(c, "Calibrate", () -> setValue(page, CALIBRATION));
             button(c, "Nickname", () -> setValue(page, NICKNAME));
             new UiContentLambda(() -> setValue(page, DIAGNOSTICS), m, context).invoke(c, 0);
-            w81.b(m.versionName, null, pz0.a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262138);
+            MaterialText.text(m.versionName, null, Widgets.HINT_COLOR, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, c, 0, 262138);
         }
         c.endGroup(false);
         return Unit.INSTANCE;

@@ -79,7 +79,7 @@ public final class UiContentLambda implements Function2 {
                 final Function0 action = (Function0) callback2;
                 final CompositionRecorder composer = (CompositionRecorder) context;
                 final int flags = ((Integer) callback).intValue();
-                final ec rowAlign = n2.o;
+                final VerticalAlignment rowAlign = Alignments.CENTER_VERTICALLY;
                 // Bit 0 and a check that the low two bits are not 2 go to shouldExecute. Flags of 2 give false
                 // for the second argument. When it returns false, skipToGroupEnd() runs and nothing in this body
                 // is emitted.
@@ -87,12 +87,12 @@ public final class UiContentLambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     final UiModifier root = ModifierRoot.INSTANCE;
-                    final dc columnAlign = n2.r;
-                    final mi policy = ki.a(new aa(6.0f, true, new x9((byte) 1)), columnAlign, composer, 54);
+                    final HorizontalAlignment columnAlign = Alignments.CENTER_HORIZONTALLY;
+                    final ColumnMeasurePolicy policy = Columns.measurePolicy(new SpacedArrangement(6.0f, true, new SpacedAlignment((byte) 1)), columnAlign, composer, 54);
                     final int hashCode = Long.hashCode(composer.compositeKeyHash);
                     final LocalsMap locals = composer.currentLocals();
                     final UiModifier materialized = ComparisonUtils.materializeModifier(composer, root);
-                    ak.c.getClass();
+                    ComposeUiNode.CONSTRUCTOR.getClass();
                     // Each node here is opened the same way: startNode, then createNode when inserting or useNode
                     // otherwise, then the policy, locals, hash and modifier setters with applyPending between
                     // them. Each node is closed by a matching endGroup(true).
@@ -111,8 +111,8 @@ public final class UiContentLambda implements Function2 {
                     // Title and subtitle sit in this column, which is closed right after the
                     // subtitle.
                     final String title = controller.getStats().portName;
-                    final long textColor = th.c;
-                    w81.b(title, null, textColor, mu.y(20), sy.i, null, 0L, new w51(3), 0L, 0, false, 0, 0, null, composer, 1597824, 261034);
+                    final long textColor = TextColors.TEXT;
+                    MaterialText.text(title, null, textColor, TextUnits.sp(20), FontWeight.SEMI_BOLD, null, 0L, new TextAlign(3), 0L, 0, false, 0, 0, null, composer, 1597824, 261034);
                     // portKind must not be null because equals is called on it. For "spk" the connect
                     // prompt is shown. Known ids map to a label, and any other id is shown as it
                     // is.
@@ -142,10 +142,10 @@ public final class UiContentLambda implements Function2 {
                             }
                         }
                     }
-                    final long hintColor = pz0.a;
-                    w81.b(subtitle, null, hintColor, mu.y(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 262122);
+                    final long hintColor = Widgets.HINT_COLOR;
+                    MaterialText.text(subtitle, null, hintColor, TextUnits.sp(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24960, 262122);
                     composer.endGroup(true);
-                    final qd0 boxPolicy = xc.c(n2.j, false);
+                    final BoxMeasurePolicy boxPolicy = Boxes.measurePolicy(Alignments.CENTER, false);
                     final int hashCode2 = Long.hashCode(composer.compositeKeyHash);
                     final LocalsMap locals2 = composer.currentLocals();
                     final UiModifier materialized2 = ComparisonUtils.materializeModifier(composer, root);
@@ -163,9 +163,9 @@ public final class UiContentLambda implements Function2 {
                     RuntimeHelpers.setProperty(modifierSetter, composer, materialized2);
                     final CalibrationRunner reading = controller.getActivePeer();
                     // A null reading is passed on as null, not as 0.
-                    pz0.c(reading != null ? Long.valueOf(reading.nextClickNanos) : null, composer, 0);
+                    Widgets.flashIndicator(reading != null ? Long.valueOf(reading.nextClickNanos) : null, composer, 0);
                     composer.endGroup(true);
-                    w81.b("Adjust until the click lands exactly on the flash.", root, textColor, 0L, null, null, 0L, new w51(3), 0L, 0, false, 0, 0, null, composer, 438, 261112);
+                    MaterialText.text("Adjust until the click lands exactly on the flash.", root, textColor, 0L, null, null, 0L, new TextAlign(3), 0L, 0, false, 0, 0, null, composer, 438, 261112);
                     final int offset = controller.getCalibrationOffset();
                     final IntRange bounds = RaveController.calibrationRange;
                     // A cached lambda is rebuilt only when changed reports a change in one of the listed
@@ -174,18 +174,18 @@ public final class UiContentLambda implements Function2 {
                     final boolean b = composer.changed(controller) | composer.changed(view);
                     Object onChange = composer.rememberedValue();
                     if (b || onChange == empty) {
-                        onChange = new c(controller, view, (byte) 16);
+                        onChange = new CalibrationSliderChange(controller, view, (byte) 16);
                         composer.updateRememberedValue(onChange);
                     }
                     final Function1 onChangeFn = (Function1) onChange;
                     final boolean b2 = composer.changed(controller);
                     Object onReset = composer.rememberedValue();
                     if (b2 || onReset == empty) {
-                        onReset = new mg(controller, (byte) 3);
+                        onReset = new CalibrationOffsetAction(controller, (byte) 3);
                         composer.updateRememberedValue(onReset);
                     }
-                    pz0.d(offset, bounds, onChangeFn, (Function0) onReset, composer, 0);
-                    final nu0 rowPolicy = mu0.a(f4.c, rowAlign, composer, 0);
+                    Widgets.offsetSlider(offset, bounds, onChangeFn, (Function0) onReset, composer, 0);
+                    final RowMeasurePolicy rowPolicy = Rows.measurePolicy(Arrangement.START, rowAlign, composer, 0);
                     final int hashCode3 = Long.hashCode(composer.compositeKeyHash);
                     final LocalsMap locals3 = composer.currentLocals();
                     final UiModifier materialized3 = ComparisonUtils.materializeModifier(composer, root);
@@ -201,11 +201,11 @@ public final class UiContentLambda implements Function2 {
                     RuntimeHelpers.setProperty(applier, composer, hashCode3);
                     RuntimeHelpers.applyPending(composer);
                     RuntimeHelpers.setProperty(modifierSetter, composer, materialized3);
-                    final long labelSize = mu.y(12);
-                    w81.b("Earlier", ou0.a(), hintColor, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24966, 262120);
-                    w81.b("Later", null, hintColor, mu.y(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24966, 262122);
+                    final long labelSize = TextUnits.sp(12);
+                    MaterialText.text("Earlier", Weights.one(), hintColor, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24966, 262120);
+                    MaterialText.text("Later", null, hintColor, TextUnits.sp(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24966, 262122);
                     composer.endGroup(true);
-                    final nu0 rowPolicy2 = mu0.a(new aa(12.0f, true, new x9((byte) 1)), rowAlign, composer, 6);
+                    final RowMeasurePolicy rowPolicy2 = Rows.measurePolicy(new SpacedArrangement(12.0f, true, new SpacedAlignment((byte) 1)), rowAlign, composer, 6);
                     final int hashCode4 = Long.hashCode(composer.compositeKeyHash);
                     final LocalsMap locals4 = composer.currentLocals();
                     final UiModifier materialized4 = ComparisonUtils.materializeModifier(composer, root);
@@ -224,7 +224,7 @@ public final class UiContentLambda implements Function2 {
                     // The group key and endGroup(false) bracket the backward step buttons as their own group.
                     // The forward loop uses a different key.
                     composer.startReplaceGroup(-1263045427);
-                    // Steps of -10 and -1 are built with ez0 mode 1. The forward steps of 1 and 10
+                    // Steps of -10 and -1 are built with CalibrationStepAction mode 1. The forward steps of 1 and 10
                     // use mode 0. Labels are kept as escapes.
                     final IntPair[] backward = { new IntPair(-10, "\u00ab"), new IntPair(-1, "\u2039") };
                     for (final IntPair element : (List<IntPair>) CollectionUtils.listOf(backward)) {
@@ -235,14 +235,14 @@ public final class UiContentLambda implements Function2 {
                         final boolean b3 = composer.changed(controller) | composer.changed(step);
                         Object onStep = composer.rememberedValue();
                         if (b3 || onStep == empty) {
-                            onStep = new ez0(controller, step, (byte) 1);
+                            onStep = new CalibrationStepAction(controller, step, (byte) 1);
                             composer.updateRememberedValue(onStep);
                         }
-                        ib1.d((Function0) onStep, null, false, null, null, null, null, CollectionUtils.composableLambda(1146810759, new dz0(label, (byte) 0), composer),
+                        Buttons.filledTonalButton((Function0) onStep, null, false, null, null, null, null, CollectionUtils.composableLambda(1146810759, new ButtonLabel(label, (byte) 0), composer),
                                 composer, 805306368, 510);
                     }
                     composer.endGroup(false);
-                    qw.a(composer, ou0.a());
+                    Spacer.spacer(composer, Weights.one());
                     composer.startReplaceGroup(-1263037299);
                     final IntPair[] forward = new IntPair[2];
                     forward[0] = new IntPair(1, "\u203a");
@@ -253,32 +253,32 @@ public final class UiContentLambda implements Function2 {
                         final boolean b4 = composer.changed(controller) | composer.changed(step2);
                         Object onStep2 = composer.rememberedValue();
                         if (b4 || onStep2 == empty) {
-                            onStep2 = new ez0(controller, step2, (byte) 0);
+                            onStep2 = new CalibrationStepAction(controller, step2, (byte) 0);
                             composer.updateRememberedValue(onStep2);
                         }
-                        ib1.d((Function0) onStep2, null, false, null, null, null, null, CollectionUtils.composableLambda(2101052414, new dz0(label2, (byte) 1), composer),
+                        Buttons.filledTonalButton((Function0) onStep2, null, false, null, null, null, null, CollectionUtils.composableLambda(2101052414, new ButtonLabel(label2, (byte) 1), composer),
                                 composer, 805306368, 510);
                     }
                     composer.endGroup(false);
                     // This closes the row that holds both step groups. The endGroup(false) just above
                     // closes only the forward group.
                     composer.endGroup(true);
-                    // Both the controller and the action are keys because f3 captures both.
+                    // Both the controller and the action are keys because SaveOrShareAction captures both.
                     final boolean b5 = composer.changed(controller) | composer.changed(action);
                     Object primary = composer.rememberedValue();
                     if (b5 || primary == empty) {
-                        primary = new f3(controller, action, (byte) 19);
+                        primary = new SaveOrShareAction(controller, action, (byte) 19);
                         composer.updateRememberedValue(primary);
                     }
                     final Function0 primaryAction = (Function0) primary;
                     final UiModifier root2 = ModifierRoot.INSTANCE;
-                    ib1.a(primaryAction, root2, false, null, be.a(bd.b, composer), null, null, null, g60.j,
+                    Buttons.button(primaryAction, root2, false, null, ButtonDefaults.buttonColors(AccentColors.PRIMARY_CONTAINER, composer), null, null, null, CalibrationLabels.SAVE,
                             composer, 805306416, 492);
-                    final nu0 rowPolicy3 = mu0.a(new aa(12.0f, true, new x9((byte) 1)), rowAlign, composer, 6);
+                    final RowMeasurePolicy rowPolicy3 = Rows.measurePolicy(new SpacedArrangement(12.0f, true, new SpacedAlignment((byte) 1)), rowAlign, composer, 6);
                     final int hashCode5 = Long.hashCode(composer.compositeKeyHash);
                     final LocalsMap locals5 = composer.currentLocals();
                     final UiModifier materialized5 = ComparisonUtils.materializeModifier(composer, root2);
-                    ak.c.getClass();
+                    ComposeUiNode.CONSTRUCTOR.getClass();
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode();
@@ -294,15 +294,15 @@ public final class UiContentLambda implements Function2 {
                     final boolean b6 = composer.changed(controller);
                     Object secondary = composer.rememberedValue();
                     if (b6 || secondary == empty) {
-                        secondary = new mg(controller, (byte) 2);
+                        secondary = new CalibrationOffsetAction(controller, (byte) 2);
                         composer.updateRememberedValue(secondary);
                     }
                     // The secondary lambda is keyed on the controller only, since mg captures
                     // nothing else.
-                    ib1.d((Function0) secondary, ou0.a(), false, null, null, null, null, g60.k, composer, 805306368, 508);
+                    Buttons.filledTonalButton((Function0) secondary, Weights.one(), false, null, null, null, null, CalibrationLabels.RESET, composer, 805306368, 508);
                     // The last button passes the action directly. The primary button wraps the
-                    // same action in f3 with the controller.
-                    ib1.d(action, ou0.a(), false, null, null, null, null, g60.l, composer, 805306368, 508);
+                    // same action in SaveOrShareAction with the controller.
+                    Buttons.filledTonalButton(action, Weights.one(), false, null, null, null, null, CalibrationLabels.CLOSE, composer, 805306368, 508);
                     composer.endGroup(true);
                 }
                 return unit;
@@ -313,19 +313,19 @@ public final class UiContentLambda implements Function2 {
                 final CompositionRecorder composer2 = (CompositionRecorder) context;
                 final int flags2 = ((Integer) callback).intValue();
                 if (composer2.shouldExecute(flags2 & 0x1, (flags2 & 0x3) != 0x2)) {
-                    final long linkColor = bd.a;
+                    final long linkColor = AccentColors.LINK;
                     final UiModifier root3 = ModifierRoot.INSTANCE;
                     // The diagnostics link uses action2 as it is, so it needs no cache slot. The
                     // share lambda below captures the controller and Context, so both are keys.
-                    w81.b("Show diagnostics", pz0.i(jf.R(root3, 0.0f, 4.0f, 1), action2), linkColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 262136);
-                    final UiModifier padded = jf.R(root3, 0.0f, 4.0f, 1);
+                    MaterialText.text("Show diagnostics", Widgets.clickable(ComposeFunctions.padding(root3, 0.0f, 4.0f, 1), action2), linkColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 262136);
+                    final UiModifier padded = ComposeFunctions.padding(root3, 0.0f, 4.0f, 1);
                     final boolean changed2 = composer2.changed(controller2) | composer2.changed(context3);
                     Object onShare = composer2.rememberedValue();
                     if (changed2 || onShare == empty) {
-                        onShare = new f3(controller2, context3, (byte) 20);
+                        onShare = new SaveOrShareAction(controller2, context3, (byte) 20);
                         composer2.updateRememberedValue(onShare);
                     }
-                    w81.b("Share log", pz0.i(padded, (Function0) onShare), linkColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 262136);
+                    MaterialText.text("Share log", Widgets.clickable(padded, (Function0) onShare), linkColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 262136);
                 }
                 else {
                     composer2.skipToGroupEnd();
@@ -333,7 +333,7 @@ public final class UiContentLambda implements Function2 {
                 return unit;
             case 6:
                 final RaveController controller4 = (RaveController) subject;
-                final c21 holder = (c21) context2;
+                final FocusManager holder = (FocusManager) context2;
                 final MutableValue tracked2 = (MutableValue) callback2;
                 final CompositionRecorder composer7 = (CompositionRecorder) context;
                 final int flags6 = ((Integer) callback).intValue();
@@ -346,10 +346,10 @@ public final class UiContentLambda implements Function2 {
                 final boolean changed6 = composer7.changed(controller4) | composer7.changed(holder);
                 Object onClick6 = composer7.rememberedValue();
                 if (changed6 || onClick6 == empty) {
-                    onClick6 = new cb(holder, controller4, tracked2, (byte) 7);
+                    onClick6 = new NicknameSaveAction(holder, controller4, tracked2, (byte) 7);
                     composer7.updateRememberedValue(onClick6);
                 }
-                ib1.e((Function0) onClick6, null, false, null, null, null, fo.c, composer7, 805306368);
+                Buttons.textButton((Function0) onClick6, null, false, null, null, null, NicknameLabels.SAVE, composer7, 805306368);
                 return unit;
             case 8:
                 final String text = (String) subject;
@@ -357,8 +357,8 @@ public final class UiContentLambda implements Function2 {
                 final ComposableBlock content8 = (ComposableBlock) context2;
                 final CompositionRecorder composer8 = (CompositionRecorder) context;
                 ((Integer) callback).intValue();
-                final int cacheChanged = rv.I(439);
-                pz0.e(text, action3, content8, composer8, cacheChanged);
+                final int cacheChanged = ChangedFlags.update(439);
+                Widgets.page(text, action3, content8, composer8, cacheChanged);
                 return unit;
             default:
                 return unit;

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for Compose's Alignment.Horizontal. */
-public final class dc {
-}

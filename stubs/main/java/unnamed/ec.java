@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for Compose's Alignment.Vertical. */
-public final class ec {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Stand-in for Material's ButtonColors; the stand-in's buttons keep their look, so it holds nothing. */
-public final class wl0 {
-}
