@@ -4,8 +4,6 @@ import android.media.AudioManager;
 
 import com.belvovio.app.audio.NativeEngine;
 
-import java.io.FileOutputStream;
-
 /**
  * Maps audio focus changes to the session: transient loss mutes, permanent loss leaves, and
  * regained focus resumes. Nothing happens while the connection state is null.
@@ -18,24 +16,22 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     }
 
     @Override
-    public final void onAudioFocusChange(int n) {
+    public final void onAudioFocusChange(int focusChange) {
         RaveController raveController = this.session;
-        // -3 and -2 are the transient losses (with and without ducking) and lead to muting. -1 is
-        // a permanent loss, and 1 is focus gained.
-        if (n != -3 && n != -2) {
-            if (n != -1) {
-                if (n == 1) {
+        // The transient losses (with and without ducking) lead to muting; a permanent loss leaves.
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     AudioStreamSynchronizer audioStreamSynchronizer = raveController.latencyTracker;
                     if (raveController.getConnectionState().hostName() != null) {
-                        boolean bl = raveController.receiving;
+                        boolean discarding = raveController.receiving;
                         // Throws if latencyTracker is null, before any state changes.
                         audioStreamSynchronizer.getClass();
-                        boolean bl2 = NativeEngine.INSTANCE.isRunning();
+                        boolean engineRunning = NativeEngine.INSTANCE.isRunning();
                         // Resumes only if audio was being discarded or the engine stopped.
-                        if (bl || !bl2) {
-                            FileOutputStream logStream = FileLogger.logStream;
-                            String string = bl2 ? "running" : "stopped";
-                            FileLogger.log("resuming after interruption (focus regained) \u2014 discarding was " + bl + ", engine was " + string);
+                        if (discarding || !engineRunning) {
+                            String engineState = engineRunning ? "running" : "stopped";
+                            FileLogger.log("resuming after interruption (focus regained) \u2014 discarding was " + discarding + ", engine was " + engineState);
                             raveController.setReceiving(false);
                             DriftEstimator interruptionState = audioStreamSynchronizer.clockSmoother;
                             if (interruptionState != null) {
@@ -43,19 +39,19 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                                 // the stream is realigned.
                                 interruptionState.skipStepCheck = true;
                             }
-                            if (!bl2) {
+                            if (!engineRunning) {
                                 audioStreamSynchronizer.restartEngine();
                             }
                             raveController.logLatency("interruption");
                             // With an active peer the latency history is used; otherwise the
                             // single latency value.
                             audioStreamSynchronizer.realign(raveController.getActivePeer() != null ? raveController.latencyHistory : raveController.latency.estimator);
-                            double d = (double)System.nanoTime() / 1.0E9;
+                            double nowSec = System.nanoTime() / 1.0E9;
                             DriftEstimator clockSmoother = audioStreamSynchronizer.clockSmoother;
                             if (clockSmoother != null) {
                                 // Holds for at least 10 seconds from now in nanoTime seconds,
                                 // never shortening a longer hold.
-                                clockSmoother.biasHoldUntil = Math.max(clockSmoother.biasHoldUntil, d + 10.0);
+                                clockSmoother.biasHoldUntil = Math.max(clockSmoother.biasHoldUntil, nowSec + 10.0);
                                 return;
                             }
                         }

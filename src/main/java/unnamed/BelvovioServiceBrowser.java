@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.belvovio.app.BelvoVioApp;
 
-import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -72,7 +71,6 @@ public final class BelvovioServiceBrowser {
             // Protocol 1 is NsdManager.PROTOCOL_DNS_SD.
             this.nsdManager.discoverServices("_belvovio._tcp.", 1, listener);
         } catch (Exception e) {
-            FileOutputStream logFile = FileLogger.logStream;
             FileLogger.log("browser: discoverServices threw " + e.getMessage());
             // When the call fails, no listener is kept as the active run.
             this.discoveryListener = null;

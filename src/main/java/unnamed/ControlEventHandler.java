@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,10 +33,9 @@ public final class ControlEventHandler implements Function1 {
         switch (kind) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                FileOutputStream fileOutputStream = FileLogger.logStream;
                 AudioRouteMonitor audioRouteMonitor = raveController.audioRoutes;
                 String routeLabel = audioRouteMonitor.routeLabel();
-                String description = ((AudioRoute) audioRouteMonitor.currentRoute).kind;
+                String description = audioRouteMonitor.currentRoute.kind;
                 // Latency arrives in seconds and prints as whole milliseconds, e.g. 0.042 s gives
                 // "42 ms".
                 String latency = String.format("outputLatency %.0f ms reason ".concat(booleanValue ? "noisy" : "change"), Arrays.copyOf(new Object[]{Double.valueOf(audioRouteMonitor.outputLatencySeconds() * 1000.0d)}, 1));
@@ -54,7 +50,7 @@ public final class ControlEventHandler implements Function1 {
                     // A route with no saved calibration resets the offset to 0 rather than keeping
                     // the old one.
                     if (raveController.getActivePeer() != null) {
-                        AudioRoute currentRoute = (AudioRoute) audioRouteMonitor.currentRoute;
+                        AudioRoute currentRoute = audioRouteMonitor.currentRoute;
                         CalibrationEntry calibrationEntry = raveController.calibrations.find(currentRoute.deviceId, currentRoute.deviceName);
                         if (calibrationEntry != null) {
                             i = calibrationEntry.offsetMs;
@@ -82,7 +78,6 @@ public final class ControlEventHandler implements Function1 {
             case 2:
                 List list = (List) obj;
                 list.getClass();
-                FileOutputStream hostLogStream = FileLogger.logStream;
                 // An empty list is logged as "(none)".
                 FileLogger.log("hosts: ".concat(list.isEmpty() ? "(none)" : CollectionUtils.joinToString(list, null, null, null, new NamePartFormatter((byte) 22), 31)));
                 raveController.peers.setValue(list);
@@ -136,7 +131,7 @@ public final class ControlEventHandler implements Function1 {
                     // If the audio session doesn't activate, the leave and pendingPeer change
                     // still stand.
                     if (raveController.activateAudioSession()) {
-                        AudioRoute route = (AudioRoute) routeMonitor.currentRoute;
+                        AudioRoute route = routeMonitor.currentRoute;
                         CalibrationEntry savedCalibration = raveController.calibrations.find(route.deviceId, route.deviceName);
                         if (savedCalibration != null) {
                             i = savedCalibration.offsetMs;
@@ -146,14 +141,12 @@ public final class ControlEventHandler implements Function1 {
                         try {
                             calibrationRunner = new CalibrationRunner(raveController.latencyTracker);
                         } catch (Exception e) {
-                            FileOutputStream failureLogStream = FileLogger.logStream;
                             FileLogger.log("calibration FAILED to start: " + e.getMessage());
                             return new ScopeHandler(raveController, (byte) 5);
                         }
                         raveController.activePeerState.setValue(calibrationRunner);
                         raveController.logLatency("calibration started");
-                        FileOutputStream calibrationLogStream = FileLogger.logStream;
-                        AudioRoute startedRoute = (AudioRoute) routeMonitor.currentRoute;
+                        AudioRoute startedRoute = routeMonitor.currentRoute;
                         String routeName = startedRoute.deviceName;
                         String routeDescription = startedRoute.kind;
                         int calibrationOffset = raveController.getCalibrationOffset();
@@ -166,7 +159,7 @@ public final class ControlEventHandler implements Function1 {
                 nickname.getClass();
                 // The in-memory value is set first; apply() writes the preference asynchronously.
                 raveController.deviceNickname.setValue(nickname);
-                ((SharedPreferences) raveController.prefs.sharedPreferences).edit().putString("deviceNickname", nickname).apply();
+                raveController.prefs.sharedPreferences.edit().putString("deviceNickname", nickname).apply();
                 return Unit.INSTANCE;
         }
     }

@@ -428,7 +428,7 @@ public final class HousekeepingTask implements Runnable {
             AudioStreamSynchronizer sync3 = controller7.latencyTracker;
             // Reports go out only with a peer and at least one clock sample.
             if (controller7.getConnectionState().hostName() != null && latencyTracker.estimator.samples.size() != 0) {
-                AudioRoute route = (AudioRoute) controller7.audioRoutes.currentRoute;
+                AudioRoute route = controller7.audioRoutes.currentRoute;
                 Double rtt = latencyTracker.typicalRttMs();
                 // RTTs are sent in ns, clamped to the unsigned 32-bit range (about 4.29 s), and a
                 // missing value reports 0. For example, 12.5 ms becomes 12,500,000.
@@ -551,7 +551,7 @@ public final class HousekeepingTask implements Runnable {
         long[] levels = controller9.levels;
         engine4.stats(levels);
         AudioRouteMonitor routes = controller9.audioRoutes;
-        AudioRoute currentRoute = (AudioRoute) routes.currentRoute;
+        AudioRoute currentRoute = routes.currentRoute;
         AudioStreamSynchronizer sync5 = controller9.latencyTracker;
         boolean hasCursor = engine4.hasCursor();
         boolean running = engine4.isRunning();
@@ -648,7 +648,7 @@ public final class HousekeepingTask implements Runnable {
         double outputLatencyMs = routes.outputLatencySeconds() * 1000.0;
         double outputRate = levels[7];
         String routeLabel = routes.routeLabel();
-        String currentType = ((AudioRoute) routes.currentRoute).kind;
+        String currentType = routes.currentRoute.kind;
         long received = controller9.receiver.bytesReceived.get();
         boolean running2 = engine4.isRunning();
         boolean hasCursor2 = engine4.hasCursor();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public final class MainContent implements Function2 {
             c.startReplaceGroup(1);
             text(c, "Welcome");
             button(c, "Continue", () -> {
-                ((SharedPreferences) m.prefs.sharedPreferences).edit().putBoolean("hasSeenWelcome", true).apply();
+                m.prefs.sharedPreferences.edit().putBoolean("hasSeenWelcome", true).apply();
                 m.firstLaunch.setValue(false);
                 return Unit.INSTANCE;
             });

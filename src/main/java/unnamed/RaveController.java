@@ -4,11 +4,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -135,13 +135,13 @@ public final class RaveController {
         this.audioBuffer.samples = new float[0];
 
         boolean alreadyOnboarded =
-                ((SharedPreferences) prefs.sharedPreferences).getBoolean("hasSeenWelcome", false);
+                prefs.sharedPreferences.getBoolean("hasSeenWelcome", false);
         // Stays true until "hasSeenWelcome" has been stored.
         this.firstLaunch = MathUtils.stateOf(Boolean.valueOf(!alreadyOnboarded));
         DebugSnapshot snapshot = new DebugSnapshot(0.0, 0.0, null, null, 0, false, null, null, 0.0, 0.0, 0.0, 0, 0, 0.0, 0, 0, 0, 0, 0, null, 0, 0, 0L, "idle", 0, 0.0, 0.0, "—", "none", 0L, false, false, false, 0, 0.0, false, "", "No output", "none", "—", 0L);
         this.statsState = MathUtils.stateOf(snapshot);
 
-        String nickname = ((SharedPreferences) prefs.sharedPreferences).getString("deviceNickname", null);
+        String nickname = prefs.sharedPreferences.getString("deviceNickname", null);
         // The nickname is derived only once and then persisted, so later launches keep it even if
         // the system device name changes.
         if (nickname == null) {
@@ -201,11 +201,11 @@ public final class RaveController {
                 candidate = fallback;
             }
             nickname = candidate;
-            ((SharedPreferences) prefs.sharedPreferences).edit().putString("deviceNickname", nickname).apply();
+            prefs.sharedPreferences.edit().putString("deviceNickname", nickname).apply();
         }
         this.deviceNickname = MathUtils.stateOf(nickname);
 
-        String storedCalibrations = ((SharedPreferences) prefs.sharedPreferences).getString("headphoneCalibrations", null);
+        String storedCalibrations = prefs.sharedPreferences.getString("headphoneCalibrations", null);
         CalibrationStore store = null;
         // A stored value that fails to parse is ignored and an empty store is used. The stored
         // string is not overwritten here.
@@ -238,7 +238,7 @@ public final class RaveController {
 
         // The power-saving preference is pushed to the native engine and the route monitor before
         // any callbacks are wired.
-        boolean power = ((SharedPreferences) prefs.sharedPreferences).getBoolean("powerSaving", false);
+        boolean power = prefs.sharedPreferences.getBoolean("powerSaving", false);
         NativeEngine.INSTANCE.setPowerSaving(power);
         audioRoutes.powerSaving = power;
         FileLogger.log("output path: " + (power ? "power-saving" : "low-latency"));
@@ -256,14 +256,14 @@ public final class RaveController {
         // The current route is read before the device callback is registered, so logLatency has a
         // route from the start.
         routes.refresh();
-        ((AudioManager) routes.audioManager).registerAudioDeviceCallback((RouteDeviceCallback) routes.deviceCallback, (Handler) routes.handler);
-        ((BelvoVioApp) routes.app).registerReceiver((SystemEventReceiver) routes.noisyReceiver, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"), 2);
+        routes.audioManager.registerAudioDeviceCallback(routes.deviceCallback, routes.handler);
+        routes.app.registerReceiver(routes.noisyReceiver, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"), Context.RECEIVER_EXPORTED);
         // The registered flag prevents a second network callback registration. If registration
         // fails, it is only logged and the watcher stays unregistered.
         if (!wifiWatcher.registered) {
             try {
                 // Transport type 1 is NetworkCapabilities.TRANSPORT_WIFI.
-                wifiWatcher.connectivity.registerNetworkCallback(new NetworkRequest.Builder().addTransportType(1).build(), wifiWatcher.networkCallback);
+                wifiWatcher.connectivity.registerNetworkCallback(new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(), wifiWatcher.networkCallback);
                 wifiWatcher.registered = true;
             } catch (Exception e) {
                 FileLogger.log("wifi: could not watch (" + e.getMessage() + ")");
@@ -273,7 +273,7 @@ public final class RaveController {
         screenFilter.addAction(android.content.Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(android.content.Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(android.content.Intent.ACTION_USER_PRESENT);
-        app.registerReceiver(new SystemEventReceiver(this, (byte) 1), screenFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        app.registerReceiver(new SystemEventReceiver(this, (byte) 1), screenFilter, Context.RECEIVER_NOT_EXPORTED);
         FileLogger.log("device name: using=\"" + (String) deviceNickname.getValue() + "\"");
         // Housekeeping first runs 250 ms after construction.
         handler.postDelayed(housekeeping, 250L);
@@ -281,7 +281,7 @@ public final class RaveController {
 
 
     /**
-     * Idempotent while focus is held. Any result other than AUDIOFOCUS_REQUEST_GRANTED (1),
+     * Idempotent while focus is held. Any result other than AUDIOFOCUS_REQUEST_GRANTED,
      * including a delayed grant, counts as refusal and puts the connection into a failed state.
      */
     public final boolean activateAudioSession() {
@@ -289,12 +289,11 @@ public final class RaveController {
             return true;
         }
         FileLogger.log("activating audio session");
-        Object focusRequest = audioFocusRequest.getValue();
-        AudioFocusRequest request = (AudioFocusRequest) focusRequest;
-        int refused = this.audioManager.requestAudioFocus(request);
-        audioSessionActive = refused == 1;
+        AudioFocusRequest request = (AudioFocusRequest) audioFocusRequest.getValue();
+        int result = this.audioManager.requestAudioFocus(request);
+        audioSessionActive = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         if (!audioSessionActive) {
-            FileLogger.log("audio focus refused (" + refused + ")");
+            FileLogger.log("audio focus refused (" + result + ")");
             setConnectionState(new ConnectionFailed("Another app is using audio"));
             return false;
         }
@@ -306,7 +305,7 @@ public final class RaveController {
     }
 
     public final void logLatency(String reason) {
-        AudioRoute info = (AudioRoute) audioRoutes.currentRoute;
+        AudioRoute info = audioRoutes.currentRoute;
         int offsetMs;
         // With an active peer, the live nudge value is used. Otherwise the stored calibration for
         // this product and device is used, or 0 ms if none exists.

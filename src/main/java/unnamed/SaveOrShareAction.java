@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -27,7 +26,7 @@ public final class SaveOrShareAction implements Function0 {
         if (kind == 19) {
             AudioRoute route = controller.audioRoutes.currentRoute;
             int offset = controller.getCalibrationOffset();
-            controller.calibrations.save((SharedPreferences) controller.prefs.sharedPreferences, route.deviceId, route.deviceName, offset);
+            controller.calibrations.save(controller.prefs.sharedPreferences, route.deviceId, route.deviceName, offset);
             FileLogger.log("calibration: saved R " + offset + " ms for " + route.deviceName);
             ((Function0) target).invoke();
             return Unit.INSTANCE;

@@ -23,7 +23,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         // The frequency is in MHz. 2400–2500 is 2.4g, 4900–5900 is 5g and 5925–7125 is 6g.
         // Anything else is shown raw, for example "3650MHz".
         String band = 2400 <= frequency && frequency < 2501 ? "2.4g" : 4900 <= frequency && frequency < 5901 ? "5g" : 5925 <= frequency && frequency < 7126 ? "6g" : frequency + "MHz";
-        boolean hasCapability = networkCapabilities.hasCapability(16);
+        boolean hasCapability = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         int rssi = wifiInfo.getRssi();
         int linkSpeed = wifiInfo.getLinkSpeed();
         // For example: "5g -55dBm 866Mbps".

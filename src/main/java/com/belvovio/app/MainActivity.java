@@ -12,7 +12,6 @@ import android.view.Window;
 
 import com.belvovio.app.audio.NativeEngine;
 
-import java.io.FileOutputStream;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -132,7 +131,7 @@ public final class MainActivity extends BaseActivity {
 
                 boolean powerSaving = intent.getBooleanExtra("powerSaving", true);
 
-                SharedPreferences sharedPreferences = (SharedPreferences) model.prefs.sharedPreferences;
+                SharedPreferences sharedPreferences = model.prefs.sharedPreferences;
                 // The value is persisted and then pushed to the engine and the audio routes, so
                 // the running path matches what the next launch will load.
                 sharedPreferences.edit().putBoolean("powerSaving", powerSaving).apply();
@@ -140,7 +139,6 @@ public final class MainActivity extends BaseActivity {
                 NativeEngine.INSTANCE.setPowerSaving(powerSaving);
                 model.audioRoutes.powerSaving = powerSaving;
 
-                FileOutputStream logStream = FileLogger.logStream;
                 FileLogger.log("output path: ".concat(powerSaving ? "power-saving" : "low-latency"));
             }
         }

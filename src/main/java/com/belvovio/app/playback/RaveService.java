@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
@@ -97,7 +98,7 @@ public final class RaveService extends Service {
     public final void onCreate() {
         super.onCreate();
 
-        Application application = (Application) this.getApplication();
+        Application application = this.getApplication();
         application.getClass();
         RaveController model = ((BelvoVioApp) application).getModel();
 
@@ -170,7 +171,7 @@ public final class RaveService extends Service {
 
         // The notification's Leave action arrives here. This path does not call startForeground.
         if (Checks.areEqual(action, "com.belvovio.app.LEAVE")) {
-            Application application = (Application) this.getApplication();
+            Application application = this.getApplication();
             application.getClass();
             RaveController model = ((BelvoVioApp) application).getModel();
             model.leave();
@@ -188,13 +189,12 @@ public final class RaveService extends Service {
 
             if (session != null) {
                 PlaybackState.Builder stateBuilder = (new PlaybackState.Builder()).setActions(PlaybackState.ACTION_PLAY_PAUSE | PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_STOP);
-                // 3 is STATE_PLAYING with an unknown position (-1) at normal speed.
-                session.setPlaybackState(stateBuilder.setState(3, -1L, 1.0F).build());
+                session.setPlaybackState(stateBuilder.setState(PlaybackState.STATE_PLAYING, PlaybackState.PLAYBACK_POSITION_UNKNOWN, 1.0F).build());
             }
 
             // Id 1 makes repeated starts update the same notification. Type 2 is the
             // media-playback foreground service type.
-            this.startForeground(1, this.buildNotification(title), 2);
+            this.startForeground(1, this.buildNotification(title), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             return 2;
         }
     }
