@@ -101,14 +101,14 @@ public final class ControlEventHandler implements Function1 {
                 raveController.handler.post(new DispatchTask(raveController, audioStreamConfig, (byte) 1));
                 return Unit.INSTANCE;
             case 5:
-                ConnectionEnd streamState = (ConnectionEnd) obj;
-                streamState.getClass();
-                raveController.handler.post(new DispatchTask(raveController, streamState, (byte) 2));
+                ConnectionEnd end = (ConnectionEnd) obj;
+                end.getClass();
+                raveController.handler.post(new DispatchTask(raveController, end, (byte) 2));
                 return Unit.INSTANCE;
             case 6:
-                PongMessage pcmChunk = (PongMessage) obj;
-                pcmChunk.getClass();
-                raveController.handler.post(new DispatchTask(raveController, pcmChunk, (byte) 3));
+                PongMessage pong = (PongMessage) obj;
+                pong.getClass();
+                raveController.handler.post(new DispatchTask(raveController, pong, (byte) 3));
                 return Unit.INSTANCE;
             case 7:
                 String text = (String) obj;

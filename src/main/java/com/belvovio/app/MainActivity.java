@@ -161,20 +161,20 @@ public final class MainActivity extends BaseActivity {
         resources.getClass();
 
         // Each style decides light or dark against the decor view's current resources.
-        boolean boolean1 = (Boolean) lightDarkCheck.invoke(resources);
+        boolean statusBarIsDark = (Boolean) lightDarkCheck.invoke(resources);
 
         Resources resources2 = view.getResources();
         resources2.getClass();
 
-        boolean boolean2 = (Boolean) darkDarkCheck.invoke(resources2);
+        boolean navigationBarIsDark = (Boolean) darkDarkCheck.invoke(resources2);
 
         // Pick the edge-to-edge implementation for this API level once and cache it.
         EdgeToEdgeBase impl = EdgeToEdgeConfig.impl;
         if (impl == null) {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
+            if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 impl = new EdgeToEdgeApi35();
-            } else if (sdk >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 impl = new EdgeToEdgeApi30();
             } else {
                 impl = new EdgeToEdgeBase();
@@ -185,7 +185,7 @@ public final class MainActivity extends BaseActivity {
         EdgeToEdgeStrategy strategy = impl;
         Window window = getWindow();
         window.getClass();
-        strategy.setUp(lightScrim, darkScrim, window, view, boolean1, boolean2);
+        strategy.setUp(lightScrim, darkScrim, window, view, statusBarIsDark, navigationBarIsDark);
         Window window2 = getWindow();
         window2.getClass();
         strategy.adjustLayout(window2);
